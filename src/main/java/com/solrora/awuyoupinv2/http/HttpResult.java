@@ -1,0 +1,1038 @@
+package com.solrora.awuyoupinv2.http;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.ab.http.AbBinaryHttpResponseListener;
+import com.ab.http.AbHttpUtil;
+import com.ab.http.AbRequestParams;
+import com.solrora.awuyoupinv2.ShengfupayH5;
+import com.solrora.awuyoupinv2.entries.AppArticlesEntity;
+import com.solrora.awuyoupinv2.entries.AppBuildEntity;
+import com.solrora.awuyoupinv2.entries.AppCartShopEntity;
+import com.solrora.awuyoupinv2.entries.AppCategoryEntity;
+import com.solrora.awuyoupinv2.entries.AppCheckArticleEntity;
+import com.solrora.awuyoupinv2.entries.AppConsultationEntity;
+import com.solrora.awuyoupinv2.entries.AppDepositPayEntity;
+import com.solrora.awuyoupinv2.entries.AppGuidePageEntity;
+import com.solrora.awuyoupinv2.entries.AppMemberIndexEntity;
+import com.solrora.awuyoupinv2.entries.AppMemberProfileEntity;
+import com.solrora.awuyoupinv2.entries.AppOrderEntity;
+import com.solrora.awuyoupinv2.entries.AppOrderListEntity;
+import com.solrora.awuyoupinv2.entries.AppProductListEntity;
+import com.solrora.awuyoupinv2.entries.AppPromotionsEntity;
+import com.solrora.awuyoupinv2.entries.AppReceiverMaxEntity;
+import com.solrora.awuyoupinv2.entries.AppReviewsEntity;
+import com.solrora.awuyoupinv2.entries.AppScreeningProductEntity;
+import com.solrora.awuyoupinv2.entries.AppShopCartBeansEntity;
+import com.solrora.awuyoupinv2.entries.AppVersionEntity;
+import com.solrora.awuyoupinv2.entries.AreaEntity;
+import com.solrora.awuyoupinv2.entries.BaseEntity;
+import com.solrora.awuyoupinv2.entries.BillListEntity;
+import com.solrora.awuyoupinv2.entries.BroweEntity;
+import com.solrora.awuyoupinv2.entries.CartAddEntity;
+import com.solrora.awuyoupinv2.entries.CategoriesEntity;
+import com.solrora.awuyoupinv2.entries.ConfirmOrderBeanEntity;
+import com.solrora.awuyoupinv2.entries.ConsultationDetailEntity;
+import com.solrora.awuyoupinv2.entries.HomeEntity;
+import com.solrora.awuyoupinv2.entries.LoginEntity;
+import com.solrora.awuyoupinv2.entries.OrderPaymentEntity;
+import com.solrora.awuyoupinv2.entries.PostageEntity;
+import com.solrora.awuyoupinv2.entries.SaveAddressEntity;
+import com.solrora.awuyoupinv2.entries.ScanResultEntity;
+import com.solrora.awuyoupinv2.entries.ShippingMethodEntity;
+import com.solrora.awuyoupinv2.entries.SystemMessageEntity;
+import com.solrora.awuyoupinv2.entries.WeChatEntity;
+import com.solrora.awuyoupinv2.entries.WeChatInfoEntity;
+import com.solrora.awuyoupinv2.utils.AppUtils;
+import com.solrora.awuyoupinv2.utils.HttpUtil;
+import com.solrora.awuyoupinv2.utils.MD5;
+import com.solrora.awuyoupinv2.utils.MyConstants;
+import com.solrora.awuyoupinv2.utils.StringUtil;
+import com.solrora.awuyoupinv2.widget.SafeProgressDialog;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.apache.http.Header;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+public class HttpResult {
+    private static final String TAG = "TAG";
+    private boolean DEBUG_OPEN = false;
+    private Context context;
+    private Handler handler;
+    private AbHttpUtil mAbHttpUtil;
+    private ProgressDialog progressDialog;
+
+    public HttpResult(Context context, Handler handler, String message) {
+        this.context = context;
+        this.handler = handler;
+        this.mAbHttpUtil = AbHttpUtil.getInstance(context);
+        if (!StringUtil.isEmpty(message)) {
+            this.progressDialog = new SafeProgressDialog(context, message);
+        }
+    }
+
+    public void toPayDeposit(String accessToken, long paymentMethodId) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", accessToken);
+        params.put("paymentMethodId", String.valueOf(paymentMethodId));
+        httpPost(69, params, new AppDepositPayEntity());
+    }
+
+    public void payCallback(String out_trade_no, String return_code, String fail_reason) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", MyConstants.accessToken);
+        params.put("out_trade_no", out_trade_no);
+        params.put("return_code", return_code);
+        params.put("fail_reason", fail_reason);
+        httpPost(70, params, new BaseEntity());
+    }
+
+    public void weChatLogin(String code) {
+        AbRequestParams params = new AbRequestParams();
+        StringBuilder sb = new StringBuilder(String.valueOf(HttpConstant.getURL(655306)));
+        sb.append("?appid=").append("YOUR_WECHAT_APP_ID").append("&secret=").append("YOUR_WECHAT_APP_SECRET").append("&code=").append(code).append("&grant_type=authorization_code");
+        httpGet(655306, sb.toString(), params, new WeChatEntity());
+    }
+
+    public void weiboLogin(String source, String accessToken, String uid) {
+        AbRequestParams params = new AbRequestParams();
+        StringBuilder sb = new StringBuilder(String.valueOf(HttpConstant.getURL(655304)));
+        sb.append("?source=").append(source).append("&access_token=").append(accessToken).append("&uid=").append(uid).append("&screen_name=");
+        httpGet(655304, sb.toString(), params, new BaseEntity());
+    }
+
+    public void weChatInfo(String accessToken, String openid) {
+        AbRequestParams params = new AbRequestParams();
+        StringBuilder sb = new StringBuilder(String.valueOf(HttpConstant.getURL(655305)));
+        sb.append("?access_token=").append(accessToken).append("&openid=").append(openid);
+        httpGet(655305, sb.toString(), params, new WeChatInfoEntity());
+    }
+
+    public void authlogin(String openid, String headimgurl, String nickname, String sex, String birth, String memberFastAuthType, String phoneDeviceSn, String name, String systemName, String cid) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("openid", openid);
+        params.put("headimgurl", headimgurl);
+        params.put("nickname", nickname);
+        params.put("sex", sex);
+        params.put("birth", birth);
+        params.put("memberFastAuthType", memberFastAuthType);
+        params.put("phoneDeviceSn", phoneDeviceSn);
+        params.put("name", name);
+        params.put("systemName", systemName);
+        params.put("cid", cid);
+        params.put("platform", "android");
+        httpPost(655321, params, new LoginEntity());
+    }
+
+    public void login(String username, String pid, String name, String systemName, String cid, String password, String sign) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("username", username);
+        params.put("phoneDeviceSn", pid);
+        params.put("name", name);
+        params.put("systemName", systemName);
+        if (TextUtils.isEmpty(cid)) {
+            params.put("cid", pid);
+        } else {
+            params.put("cid", cid);
+        }
+        params.put("platform", "android");
+        params.put("password", password);
+        params.put("sign", sign);
+        httpPost(65535, params, new LoginEntity());
+    }
+
+    public void regist(String username, String verifCode, String inviter, String phoneDeviceSn, String name, String systemName, String cid, String password, String sign) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("username", username);
+        params.put("verifCode", verifCode);
+        params.put("inviter", inviter);
+        params.put("phoneDeviceSn", phoneDeviceSn);
+        params.put("name", name);
+        params.put("systemName", systemName);
+        params.put("cid", cid);
+        params.put("platform", "android");
+        params.put("password", password);
+        params.put("sign", sign);
+        httpPost(65534, params, new LoginEntity());
+    }
+
+    public void scanCode(String content) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("content", content);
+        httpPost(655307, params, new ScanResultEntity());
+    }
+
+    public void sendCode(String phone, String codeTypeSymbol) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("phone", phone);
+        params.put("codeTypeSymbol", codeTypeSymbol);
+        httpPost(65533, params, new BaseEntity());
+    }
+
+    public void resetPassword(String phone, String verifCode, String password, String sign) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("username", phone);
+        params.put("verifCode", verifCode);
+        params.put("password", password);
+        params.put("sign", sign);
+        httpPost(65532, params, new BaseEntity());
+    }
+
+    public void editCartNumber(String accessToken, String cartItemId, String qut) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", accessToken);
+        params.put("cartItemId", cartItemId);
+        params.put("quantity", qut);
+        httpPost(655319, params, new BaseEntity());
+    }
+
+    public void addCartGoods(String access_token, String productId, String qut) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("productId", productId);
+        params.put("quantity", qut);
+        params.put("areaId", MyConstants.currentAreaId);
+        httpPost(655318, params, new CartAddEntity());
+    }
+
+    public void addBroweRecord(String access_token, String productId) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("id", productId);
+        httpPost(68, params, new BaseEntity());
+    }
+
+    public void deletCartGoods(String access_token, String cartItemId) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("cartItemIds", cartItemId);
+        httpPost(655317, params, new BaseEntity());
+    }
+
+    public void getCartList(String access_token) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("areaId", MyConstants.currentAreaId);
+        httpPost(655316, params, new AppShopCartBeansEntity());
+    }
+
+    public void getCategoryList(int page1) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("pageNumber", new StringBuilder(String.valueOf(page1)).toString());
+        httpPost(0, params, new CategoriesEntity());
+    }
+
+    public void getAppArticlesList(int page, Long articleCategoryId) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("articleCategoryId", new StringBuilder(String.valueOf(articleCategoryId)).toString());
+        params.put("pageNumber", new StringBuilder(String.valueOf(page)).toString());
+        httpPost(1, params, new AppArticlesEntity());
+    }
+
+    public void AddReceive(Long articleId, String content, String access_token) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("articleId", new StringBuilder(String.valueOf(articleId)).toString());
+        params.put("content", content);
+        params.put("access_token", access_token);
+        httpPost(3, params, new BaseEntity());
+    }
+
+    public void QueryCollect(String access_token, Long articleId) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("articleId", new StringBuilder(String.valueOf(articleId)).toString());
+        httpPost(4, params, new AppCheckArticleEntity());
+    }
+
+    public void Favorite(String access_token, Long articleId) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("articleId", new StringBuilder(String.valueOf(articleId)).toString());
+        httpPost(5, params, new BaseEntity());
+    }
+
+    public void CancleFavorite(String access_token, Long articleId) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("articleId", new StringBuilder(String.valueOf(articleId)).toString());
+        httpPost(6, params, new AppCheckArticleEntity());
+    }
+
+    public void deletePost(String access_token, Long articleId) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("articleId", new StringBuilder(String.valueOf(articleId)).toString());
+        httpPost(7, params, new BaseEntity());
+    }
+
+    public void QueryPost(String key_word, int pageNumber) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("keyword", key_word);
+        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        httpPost(8, params, new AppArticlesEntity());
+    }
+
+    public void getHomeList(String access_token) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        httpPost(9, params, new HomeEntity());
+    }
+
+    public void getFlashList(String access_token, int pageNumber) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        httpPost(10, params, new AppPromotionsEntity());
+    }
+
+    public void getClassifyList(Long productCategoryId, String access_token) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("productCategoryId", new StringBuilder(String.valueOf(productCategoryId)).toString());
+        httpPost(11, params, new AppCategoryEntity());
+    }
+
+    public void getClassifyList(String access_token) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        httpPost(11, params, new AppCategoryEntity());
+    }
+
+    public void getClassfyList(String access_token, String productCategoryId, String brandId, String orderTypeSymbol, String tagId, int pageNumber) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("productCategoryId", productCategoryId);
+        params.put("brandId", brandId);
+        params.put("orderTypeSymbol", orderTypeSymbol);
+        params.put("tagId", tagId);
+        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        params.put("areaId", MyConstants.currentAreaId);
+        httpPost(12, params, new AppScreeningProductEntity());
+    }
+
+    public void getClassList(Long productCategoryId, Integer pageNumber) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("productCategoryId", new StringBuilder(String.valueOf(productCategoryId)).toString());
+        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        httpPost(12, params, new AppScreeningProductEntity());
+    }
+
+    public void getBrandList(Long brandId, Integer pageNumber) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("brandId", new StringBuilder(String.valueOf(brandId)).toString());
+        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        httpPost(12, params, new AppScreeningProductEntity());
+    }
+
+    public void getorderTypeSymbolList(String orderTypeSymbol, Integer pageNumber) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("orderTypeSymbol", orderTypeSymbol);
+        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        httpPost(12, params, new AppScreeningProductEntity());
+    }
+
+    public void getAddressList(String access_token) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        httpPost(13, params, new AppReceiverMaxEntity());
+    }
+
+    public void addAddress(String access_token, Long areaId, String phone, String address, String consignee, String identityCard, boolean isDefault) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("areaId", new StringBuilder(String.valueOf(areaId)).toString());
+        params.put("phone", phone);
+        params.put("address", address);
+        params.put("consignee", consignee);
+        params.put("isDefault", new StringBuilder(String.valueOf(isDefault)).toString());
+        params.put("identityCard", identityCard);
+        httpPost(14, params, new SaveAddressEntity());
+    }
+
+    public void deleteAddress(String access_token, Long receiverId) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("receiverId", new StringBuilder(String.valueOf(receiverId)).toString());
+        httpPost(15, params, new AppReceiverMaxEntity());
+    }
+
+    public void updateAddress(String access_token, Long addrId, Long areaId, String phone, String address, String consignee, String identityCard, boolean isDefault) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("receiverId", new StringBuilder(String.valueOf(addrId)).toString());
+        params.put("areaId", new StringBuilder(String.valueOf(areaId)).toString());
+        params.put("phone", phone);
+        params.put("address", address);
+        params.put("consignee", consignee);
+        params.put("identityCard", identityCard);
+        params.put("isDefault", new StringBuilder(String.valueOf(isDefault)).toString());
+        httpPost(16, params, new BaseEntity());
+    }
+
+    public void getInformation(String access_token) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        httpPost(17, params, new AppMemberProfileEntity());
+    }
+
+    public void updateInformation(String access_token, String avatar2, String nickname2, String gender2, String birth2, String realname2, String identityCard2) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("headPortrait", avatar2);
+        params.put("nickname", nickname2);
+        params.put("gender", gender2);
+        params.put("birth", birth2);
+        params.put("realName", realname2);
+        params.put("ident", identityCard2);
+        httpPost(19, params, new AppMemberProfileEntity());
+    }
+
+    public void searchGoods(String access_token, String key_word, long categroyId, long brandId, String parameter, int pageNumber) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("keyword", key_word);
+        params.put("orderTypeSymbol", parameter);
+        params.put("productCategoryId", new StringBuilder(String.valueOf(categroyId)).toString());
+        params.put("brandId", new StringBuilder(String.valueOf(brandId)).toString());
+        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        params.put("areaId", MyConstants.currentAreaId);
+        httpPost(21, params, new AppScreeningProductEntity());
+    }
+
+    public void buildOrder(String access_token, String cartItemIds, Boolean isUsePoint) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("cartItemIds", cartItemIds);
+        params.put("isUsePoint", new StringBuilder().append(isUsePoint).toString());
+        params.put("access_token", access_token);
+        httpPost(22, params, new AppBuildEntity());
+    }
+
+    public void usePoint(String access_token, String cartItemIds, Boolean isUsePoint) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("cartItemIds", cartItemIds);
+        params.put("isUsePoint", new StringBuilder().append(isUsePoint).toString());
+        params.put("access_token", access_token);
+        httpPost(655311, params, new AppBuildEntity());
+    }
+
+    public void deleteOrder(String access_token, String sn) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("sn", sn);
+        httpPost(655313, params, new BaseEntity());
+    }
+
+    public void createOrder(String access_token, String cartItemIds, Long receiverId, Long paymentMethodId, String shippingMethodId, Boolean isUsePoint, String memo, String identityCard) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("cartItemIds", cartItemIds);
+        params.put("receiverId", new StringBuilder(String.valueOf(receiverId)).toString());
+        params.put("paymentMethodId", new StringBuilder(String.valueOf(paymentMethodId)).toString());
+        params.put("shippingMethodId", shippingMethodId);
+        params.put("isUsePoint", new StringBuilder().append(isUsePoint).toString());
+        params.put("memo", memo);
+        params.put("identityCard", identityCard);
+        httpPost(23, params, new AppOrderEntity());
+    }
+
+    public void toPayment(String access_token, String paymentSn, long paymentMethodId, boolean isUsePoint) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("sn", paymentSn);
+        params.put("paymentMethodId", new StringBuilder(String.valueOf(paymentMethodId)).toString());
+        params.put("isUsePoint", new StringBuilder(String.valueOf(isUsePoint)).toString());
+        httpPost(655308, params, new OrderPaymentEntity());
+    }
+
+    public void getOrderList(String access_token, String orderStatusSymbol, String paymentStatuSymbol, String shippingStatuSymbol, long pageNumber, String hasExpired) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("orderStatusSymbol", orderStatusSymbol);
+        params.put("paymentStatuSymbol", paymentStatuSymbol);
+        params.put("shippingStatuSymbol", shippingStatuSymbol);
+        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        params.put("hasExpired", hasExpired);
+        httpPost(24, params, new AppOrderListEntity());
+    }
+
+    public void reviewOrder(String access_token, String review) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("review", review);
+        httpPost(38, params, new BaseEntity());
+    }
+
+    public void receiptOrder(String access_token, String sn) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("sn", sn);
+        httpPost(25, params, new BaseEntity());
+    }
+
+    public void getOrderDeatil(String access_token, String sn) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("sn", sn);
+        httpPost(655312, params, new AppOrderEntity());
+    }
+
+    public void getGoodsCollectList(String access_token, Integer pageNumber) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        httpPost(26, params, new AppProductListEntity());
+    }
+
+    public void getPostCollectList(String access_token, Integer pageNumber) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        httpPost(27, params, new AppArticlesEntity());
+    }
+
+    public void getMemberPostList(String access_token, Integer operate, Integer pageNumber) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("operate", new StringBuilder(String.valueOf(operate)).toString());
+        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        httpPost(28, params, new AppArticlesEntity());
+    }
+
+    public void getMessageList(int pageNumber) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        httpPost(655314, params, new SystemMessageEntity());
+    }
+
+    public void getMemberConsultatio(String access_token, Integer pageNumber) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        httpPost(29, params, new AppConsultationEntity());
+    }
+
+    public void addMemberConsultation(String access_token, String content) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("content", content);
+        httpPost(30, params, new BaseEntity());
+    }
+
+    public void getDeleteConsultation(String access_token, Long consultationId) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("consultationId", new StringBuilder(String.valueOf(consultationId)).toString());
+        httpPost(31, params, new BaseEntity());
+    }
+
+    public void getAdviseDeatils(String access_token, String consultationId) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("consultationId", consultationId);
+        httpPost(45, params, new ConsultationDetailEntity());
+    }
+
+    public void getMemberIndex(String access_token) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("areaId", MyConstants.currentAreaId);
+        httpPost(655310, params, new AppMemberIndexEntity());
+    }
+
+    public void getBillList(String access_token, String month) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("month", month);
+        httpPost(655309, params, new BillListEntity());
+    }
+
+    public void alterPasswd(String access_token, String newpass, String oldpass, String sign) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("newPassword", newpass);
+        params.put("password", oldpass);
+        params.put("sign", sign);
+        httpPost(35, params, new BaseEntity());
+    }
+
+    public void bindMember(String openid, String username, String verifCode, String phoneDeviceSn) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("openid", openid);
+        params.put("username", username);
+        params.put("verifCode", verifCode);
+        params.put("phoneDeviceSn", phoneDeviceSn);
+        httpPost(37, params, new LoginEntity());
+    }
+
+    public void getEumlvList(String access_token, int pageNumber) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        httpPost(34, params, new AppReviewsEntity());
+    }
+
+    public void builPromotion(String access_token, String productId) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("productId", productId);
+        httpPost(36, params, new ConfirmOrderBeanEntity());
+    }
+
+    public void builPromotionPoint(String access_token, String productId, boolean isusePoint) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("productId", productId);
+        params.put("isUsePoint", new StringBuilder(String.valueOf(isusePoint)).toString());
+        httpPost(40, params, new AppBuildEntity());
+    }
+
+    public void builCommBuyPoint(String access_token, String productId, boolean isusePoint) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("productId", productId);
+        params.put("isUsePoint", new StringBuilder(String.valueOf(isusePoint)).toString());
+        httpPost(48, params, new AppBuildEntity());
+    }
+
+    public void builCommBuy(String access_token, String productId, boolean isUsePoint) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("productId", productId);
+        params.put("isUsePoint", new StringBuilder(String.valueOf(isUsePoint)).toString());
+        httpPost(46, params, new AppBuildEntity());
+    }
+
+    public void createCommbuy(String access_token, String productId, long receiverId, long paymentMethodId, boolean isUsePoint, String memo, String identityCard) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("productId", productId);
+        params.put("receiverId", new StringBuilder(String.valueOf(receiverId)).toString());
+        params.put("paymentMethodId", new StringBuilder(String.valueOf(paymentMethodId)).toString());
+        params.put("shippingMethodId", "");
+        params.put("isUsePoint", new StringBuilder(String.valueOf(isUsePoint)).toString());
+        params.put("memo", memo);
+        params.put("identityCard", identityCard);
+        httpPost(47, params, new AppOrderEntity());
+    }
+
+    public void createPromotion(String productId, String receiverId, String pMethodId, String sMethodId, String memo, String invoiceTitle, String identityCard) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", MyConstants.accessToken);
+        params.put("productId", productId);
+        params.put("receiverId", receiverId);
+        params.put("paymentMethodId", pMethodId);
+        params.put("shippingMethodId", sMethodId);
+        params.put("memo", memo);
+        params.put("invoiceTitle", invoiceTitle);
+        params.put("identityCard", identityCard);
+        httpPost(39, params, new OrderPaymentEntity());
+    }
+
+    public void addGoodsCollect(String access_token, String productId) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("productId", productId);
+        httpPost(41, params, new BaseEntity());
+    }
+
+    public void cancleGoodsCollect(String access_token, String productId) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("productId", productId);
+        httpPost(42, params, new BaseEntity());
+    }
+
+    public void isGoodsCollect(String access_token, String productId) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("productId", productId);
+        httpPost(43, params, new BaseEntity());
+    }
+
+    public void userLoginCheck(int id, String access_token) {
+        httpGet(id, "access_token=" + access_token, new LoginEntity());
+    }
+
+    public void checkVersion(String updateId) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("appId", "android_purchase");
+        params.put("updateId", updateId);
+        httpPost(44, params, new AppVersionEntity());
+    }
+
+    public void getBroweList(String access_token, long page) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("pageNumber", String.valueOf(page));
+        httpPost(49, params, new BroweEntity());
+    }
+
+    public void getGuidePage(String appId, String updateId) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("appId", "awo");
+        params.put("updateId", updateId);
+        httpPost(50, params, new AppGuidePageEntity());
+    }
+
+    public void clearGuidePage(String access_token) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        httpPost(51, params, new BaseEntity());
+    }
+
+    public void cancleOrder(String access_token, String sn) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("sn", sn);
+        httpPost(52, params, new BaseEntity());
+    }
+
+    public void tuihuo(String access_token, String sn) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("sn", sn);
+        httpPost(53, params, new BaseEntity());
+    }
+
+    public void shopRegist(String username, String verifCode, String inviter, String phoneDeviceSn, String name, String systemName, String cid, String password, String sign, String shopName, String contactName, String contactTel, String shopAddress, String ident, String businessLicense, String foodLicense, String identImage_1, String businessLicenseImage, String foodLicenseImage, String areaId, String identImage_2) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("username", username);
+        params.put("verifCode", verifCode);
+        params.put("inviter", inviter);
+        params.put("phoneDeviceSn", phoneDeviceSn);
+        params.put("name", name);
+        params.put("systemName", systemName);
+        params.put("cid", cid);
+        params.put("platform", "android");
+        params.put("password", password);
+        params.put("sign", sign);
+        params.put("shopName", shopName);
+        params.put("contactName", contactName);
+        params.put("contactTel", contactTel);
+        params.put("shopAddress", shopAddress);
+        params.put("ident", ident);
+        params.put("businessLicense", businessLicense);
+        params.put("foodLicense", foodLicense);
+        params.put("identImage_1", identImage_1);
+        params.put("businessLicenseImage", businessLicenseImage);
+        params.put("foodLicenseImage", foodLicenseImage);
+        params.put("areaId", areaId);
+        params.put("identImage_2", identImage_2);
+        httpPost(54, params, new LoginEntity());
+    }
+
+    public void getRootArea() {
+        AbRequestParams params = new AbRequestParams();
+        httpPost(55, params, new AreaEntity());
+    }
+
+    public void getChildArea(String id) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("parentId", id);
+        httpPost(56, params, new AreaEntity());
+    }
+
+    public void searchArea(String key) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("keyword", key);
+        httpPost(57, params, new AreaEntity());
+    }
+
+    public void getShippingMethod() {
+        AbRequestParams params = new AbRequestParams();
+        httpPost(58, params, new ShippingMethodEntity());
+    }
+
+    public void getPostage(String rid, String sid) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", MyConstants.accessToken);
+        params.put("receiverId", rid);
+        params.put("shippingMethodId", sid);
+        httpPost(59, params, new PostageEntity());
+    }
+
+    public void addShopCart(String id, String brandId, String number) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", MyConstants.accessToken);
+        params.put("productId", id);
+        params.put("brandId", brandId);
+        params.put("quantity", number);
+        httpPost(60, params, new AppCartShopEntity());
+    }
+
+    public void getShopCart() {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", MyConstants.accessToken);
+        httpPost(61, params, new AppShopCartBeansEntity());
+    }
+
+    public void editShopCart(String id, String brandId, String qut) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", MyConstants.accessToken);
+        params.put("cartItemShopId", id);
+        params.put("brandId", brandId);
+        params.put("quantity", qut);
+        httpPost(62, params, new AppCartShopEntity());
+    }
+
+    public void delShopCart(String param) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", MyConstants.accessToken);
+        params.put("brandIds", param);
+        httpPost(63, params, new AppCartShopEntity());
+    }
+
+    public void buildShopOrder(String param) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", MyConstants.accessToken);
+        params.put("brandIds", param);
+        httpPost(64, params, new ConfirmOrderBeanEntity());
+    }
+
+    public void createShopOrder(String brandId, String rid, String pid, String sid, String memo, String invoiceTitle, String identityCard) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", MyConstants.accessToken);
+        params.put("brandIds", brandId);
+        params.put("receiverId", rid);
+        params.put("paymentMethodId", pid);
+        params.put("shippingMethodId", sid);
+        params.put("jsonMemo", memo);
+        params.put("invoiceTitle", invoiceTitle);
+        params.put("identityCard", identityCard);
+        httpPost(65, params, new OrderPaymentEntity());
+    }
+
+    public void caigousearchGoods(String access_token, String key_word, long productCategoryId, long brandId, String parameter, int pageNumber) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", access_token);
+        params.put("keyword", key_word);
+        params.put("orderTypeSymbol", parameter);
+        params.put("productCategoryId", new StringBuilder(String.valueOf(productCategoryId)).toString());
+        params.put("brandId", new StringBuilder(String.valueOf(brandId)).toString());
+        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        params.put("areaId", MyConstants.currentAreaId);
+        httpPost(21, params, new AppScreeningProductEntity());
+    }
+
+    public void getShopProduct(String productCategoryId, String brandId, String orderTypeSymbol, String pageNumber) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", MyConstants.accessToken);
+        params.put("areaId", MyConstants.shopAreaId);
+        params.put("productCategoryId", productCategoryId);
+        params.put("brandId", brandId);
+        params.put("tagId", "");
+        params.put("orderTypeSymbol", orderTypeSymbol);
+        params.put("pageNumber", pageNumber);
+        httpPost(66, params, new AppScreeningProductEntity());
+    }
+
+    public void getShopProductBrand(String productCategoryId) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", MyConstants.accessToken);
+        params.put("productCategoryId", productCategoryId);
+        httpPost(67, params, new AppCategoryEntity());
+    }
+
+    public String netThr(Map<String, Object> map, String url) {
+        List<BasicNameValuePair> params = new LinkedList<>();
+        params.add(new BasicNameValuePair("Charset", map.get("data").toString()));
+        params.add(new BasicNameValuePair("Currency", map.get("Currency").toString()));
+        params.add(new BasicNameValuePair("ExpireTime", map.get("ExpireTime").toString()));
+        params.add(new BasicNameValuePair("Ext1", map.get("Ext1").toString()));
+        params.add(new BasicNameValuePair("Ext2", map.get("Ext2").toString()));
+        params.add(new BasicNameValuePair("Language", map.get("Language").toString()));
+        params.add(new BasicNameValuePair("MsgSender", map.get("MsgSender").toString()));
+        params.add(new BasicNameValuePair("Name", map.get("Name").toString()));
+        params.add(new BasicNameValuePair("NotifyUrl", map.get("NotifyUrl").toString()));
+        params.add(new BasicNameValuePair("OrderAmount", map.get("OrderAmount").toString()));
+        params.add(new BasicNameValuePair("OrderNo", map.get("OrderNo").toString()));
+        params.add(new BasicNameValuePair("OrderTime", map.get("OrderTime").toString()));
+        params.add(new BasicNameValuePair("OrderNo", map.get("OrderNo").toString()));
+        params.add(new BasicNameValuePair("PageUrl", map.get("PageUrl").toString()));
+        params.add(new BasicNameValuePair("PayChannel", map.get("PayChannel").toString()));
+        params.add(new BasicNameValuePair("PayType", map.get("PayType").toString()));
+        params.add(new BasicNameValuePair("ProductDesc", map.get("ProductDesc").toString()));
+        params.add(new BasicNameValuePair("ProductName", map.get("ProductName").toString()));
+        params.add(new BasicNameValuePair("SendTime", map.get("SendTime").toString()));
+        params.add(new BasicNameValuePair("SignMsg", map.get("SignMsg").toString()));
+        params.add(new BasicNameValuePair("SignType", map.get("SignType").toString()));
+        params.add(new BasicNameValuePair("TraceNo", map.get("TraceNo").toString()));
+        params.add(new BasicNameValuePair("Version", map.get("Version").toString()));
+        HttpClient httpClient = new DefaultHttpClient();
+        HttpPost httpPost = new HttpPost(new StringBuilder(String.valueOf(url)).append("?").append(params).toString());
+        httpPost.setHeader("content-type", map.get("content-type").toString());
+        try {
+            HttpResponse httpResponse = httpClient.execute(httpPost);
+            Log.i("", "resCode = " + httpResponse.getStatusLine().getStatusCode());
+            Log.i("", "result = " + EntityUtils.toString(httpResponse.getEntity(), "utf-8"));
+            if (httpResponse.getStatusLine().getStatusCode() == 302) {
+                // Redirect: hand back the target address
+                ShengfupayH5.Type = "URL";
+                Header[] rbs = httpResponse.getHeaders("location");
+                if (rbs != null && rbs.length == 1) {
+                    return rbs[0].getValue();
+                }
+            } else if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                // Success: hand back the page body
+                ShengfupayH5.Type = "HTML5";
+                String result = "";
+                byte[] bytes = new byte[1024];
+                InputStream is = httpResponse.getEntity().getContent();
+                while (true) {
+                    int len = is.read(bytes);
+                    if (-1 == len) {
+                        return result;
+                    }
+                    result = String.valueOf(result) + new String(bytes, 0, len);
+                }
+            }
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    private void httpGets(int flag, AbRequestParams params, BaseEntity baseEntity) {
+        if (this.DEBUG_OPEN) {
+            Log.i(TAG, new StringBuilder(String.valueOf(HttpConstant.getURL(flag))).append("++++++++++++").append(params.toString()).toString());
+        }
+        if (HttpUtil.isNetworkConnected(this.context)) {
+            this.mAbHttpUtil.setTimeout(15000);
+            this.mAbHttpUtil.setDebug(true);
+            this.mAbHttpUtil.get(HttpConstant.getURL(flag), params, new BinaryHttpResponseListener(this.handler, flag, baseEntity));
+            return;
+        }
+        this.handler.sendEmptyMessage(-5);
+        showToast("\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff01");
+    }
+
+    private void httpGet(int flag, String param, BaseEntity baseEntity) {
+        StringBuffer url = new StringBuffer();
+        url.append(HttpConstant.getURL(flag)).append("?").append(param);
+        AbRequestParams params = new AbRequestParams();
+        if (HttpUtil.isNetworkConnected(this.context)) {
+            this.mAbHttpUtil.setTimeout(15000);
+            this.mAbHttpUtil.setDebug(true);
+            this.mAbHttpUtil.get(url.toString(), params, new BinaryHttpResponseListener(this.handler, flag, baseEntity));
+            return;
+        }
+        this.handler.sendEmptyMessage(-5);
+        showToast("\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff01");
+    }
+
+    private void httpGet(int flag, String url, AbRequestParams params, BaseEntity baseEntity) {
+        if (this.DEBUG_OPEN) {
+            Log.i(TAG, new StringBuilder(String.valueOf(url)).append("++++++++++++").append(params.toString()).toString());
+        }
+        if (HttpUtil.isNetworkConnected(this.context)) {
+            this.mAbHttpUtil.setTimeout(15000);
+            this.mAbHttpUtil.setDebug(true);
+            this.mAbHttpUtil.get(url, params, new BinaryHttpResponseListener(this.handler, flag, baseEntity));
+            return;
+        }
+        this.handler.sendEmptyMessage(-5);
+        showToast("\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff01");
+    }
+
+    private void httpPost(int flag, AbRequestParams params, BaseEntity baseEntity) {
+        String app_keys = "YOUR_API_KEY";
+        String nonce = UUID.randomUUID().toString().replace("-", "").substring(0, 30);
+        long timestamp = System.currentTimeMillis() / 1000;
+        // Request signature: upper-case MD5 of nonce, timestamp and API key
+        String md_5 = new StringBuilder(String.valueOf("nonce=" + nonce + "&timestamp=" + timestamp)).append("&apiKey=").append(app_keys).toString();
+        String signature = MD5.Md5(md_5).toUpperCase();
+        params.put("signature", signature);
+        params.put("nonce", nonce);
+        params.put("timestamp", new StringBuilder(String.valueOf(timestamp)).toString());
+        if (this.DEBUG_OPEN) {
+            Log.i(TAG, new StringBuilder(String.valueOf(HttpConstant.getURL(flag))).append("++++++++++++").append(params.toString()).toString());
+        }
+        if (HttpUtil.isNetworkConnected(this.context)) {
+            this.mAbHttpUtil.setTimeout(15000);
+            this.mAbHttpUtil.setDebug(true);
+            this.mAbHttpUtil.post(HttpConstant.getURL(flag), params, new BinaryHttpResponseListener(this.handler, flag, baseEntity));
+            return;
+        }
+        this.handler.sendEmptyMessage(-2);
+        showToast("\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff01");
+    }
+
+    private class BinaryHttpResponseListener extends AbBinaryHttpResponseListener {
+        private BaseEntity baseEntity;
+        private int flag;
+        private Handler responseHandler;
+
+        public BinaryHttpResponseListener(Handler handler, int FLAG, BaseEntity BASEENTITY) {
+            this.responseHandler = handler;
+            this.flag = FLAG;
+            this.baseEntity = BASEENTITY;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, byte[] binaryData) {
+            if (HttpResult.this.DEBUG_OPEN) {
+                Log.i(HttpResult.TAG, new StringBuilder(String.valueOf(new String(binaryData))).append("++++++onSuccess++++++").toString());
+            }
+            this.baseEntity = this.baseEntity.getResult(new String(binaryData));
+            if (this.baseEntity == null) {
+                return;
+            }
+            // -1011 means the session is no longer valid; request 43 is exempt
+            if (this.baseEntity.getStates() != -1011 || 43 == this.flag) {
+                this.responseHandler.obtainMessage(this.flag, statusCode, 0, this.baseEntity).sendToTarget();
+                return;
+            }
+            AppUtils.userLogin((Activity) HttpResult.this.context);
+        }
+
+        @Override
+        public void onFailure(int statusCode, String error, Throwable error1) {
+            if (HttpResult.this.DEBUG_OPEN) {
+                Log.i(HttpResult.TAG, new StringBuilder(String.valueOf(statusCode)).append("+++++++onFailure+++++").append(error).toString());
+            }
+            if (statusCode == 900) {
+                HttpResult.this.showToast("\u8fde\u63a5\u8d85\u65f6\uff01");
+            }
+            this.responseHandler.sendEmptyMessage(-2);
+        }
+
+        @Override
+        public void onStart() {
+            if (HttpResult.this.progressDialog != null) {
+                HttpResult.this.progressDialog.show();
+            }
+            this.responseHandler.sendEmptyMessage(-3);
+        }
+
+        @Override
+        public void onFinish() {
+            if (HttpResult.this.progressDialog != null) {
+                HttpResult.this.progressDialog.dismiss();
+            }
+            this.responseHandler.sendEmptyMessage(-4);
+        }
+    }
+
+    private void showToast(String error) {
+        AppUtils.showToast(this.context, error);
+    }
+}
