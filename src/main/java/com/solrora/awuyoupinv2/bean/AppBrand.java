@@ -1,0 +1,28 @@
+package com.solrora.awuyoupinv2.bean;
+
+import java.io.Serializable;
+
+/**
+ * 品牌（店铺）
+ */
+public class AppBrand implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private Long brandId;
+	private String name;
+
+	public Long getBrandId() {
+		return brandId;
+	}
+
+	public void setBrandId(Long brandId) {
+		this.brandId = brandId;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

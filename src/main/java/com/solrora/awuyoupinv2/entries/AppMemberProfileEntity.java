@@ -1,0 +1,7 @@
+package com.solrora.awuyoupinv2.entries;
+
+/**
+ * 会员资料
+ */
+public class AppMemberProfileEntity extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.solrora.awuyoupinv2.entries;
+
+/**
+ * 订单
+ */
+public class AppOrderEntity extends BaseEntity {
+}

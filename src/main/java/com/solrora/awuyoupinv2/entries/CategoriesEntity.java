@@ -1,0 +1,7 @@
+package com.solrora.awuyoupinv2.entries;
+
+/**
+ * 帖子类别
+ */
+public class CategoriesEntity extends BaseEntity {
+}

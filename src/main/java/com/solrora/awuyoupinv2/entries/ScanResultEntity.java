@@ -1,0 +1,7 @@
+package com.solrora.awuyoupinv2.entries;
+
+/**
+ * 扫描二维码
+ */
+public class ScanResultEntity extends BaseEntity {
+}
