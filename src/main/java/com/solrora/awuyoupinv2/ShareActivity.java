@@ -16,6 +16,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.ab.view.ioc.AbIocView;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 
 import java.io.File;
 import java.util.HashMap;
@@ -58,19 +59,19 @@ public class ShareActivity extends BaseActivity implements PlatformActionListene
 				finish();
 				break;
 			case R.id.iv_share_qq:
-				showOnekeyshare("阿唔优品：  宗旨是给用户提供最优质的商品、最低的价格，最完善的服务，让妈妈们买的放心，宝宝们用的安心", "http://203.0.113.7/notice/content/6.html", context, QQ.NAME, false);
+				showOnekeyshare("阿唔优品：  宗旨是给用户提供最优质的商品、最低的价格，最完善的服务，让妈妈们买的放心，宝宝们用的安心", HttpConstant.HOST + "/notice/content/6.html", context, QQ.NAME, false);
 				finish();
 				break;
 			case R.id.iv_share_qq_show:
-				showOnekeyshare("阿唔优品：  宗旨是给用户提供最优质的商品、最低的价格，最完善的服务，让妈妈们买的放心，宝宝们用的安心", "http://203.0.113.7/notice/content/6.html", context, QZone.NAME, false);
+				showOnekeyshare("阿唔优品：  宗旨是给用户提供最优质的商品、最低的价格，最完善的服务，让妈妈们买的放心，宝宝们用的安心", HttpConstant.HOST + "/notice/content/6.html", context, QZone.NAME, false);
 				finish();
 				break;
 			case R.id.iv_share_weichat:
-				showOnekeyshare("阿唔优品：  宗旨是给用户提供最优质的商品、最低的价格，最完善的服务，让妈妈们买的放心，宝宝们用的安心", "http://203.0.113.7/notice/content/6.html", context, Wechat.NAME, false);
+				showOnekeyshare("阿唔优品：  宗旨是给用户提供最优质的商品、最低的价格，最完善的服务，让妈妈们买的放心，宝宝们用的安心", HttpConstant.HOST + "/notice/content/6.html", context, Wechat.NAME, false);
 				finish();
 				break;
 			case R.id.iv_share_friend:
-				showOnekeyshare("阿唔优品：  宗旨是给用户提供最优质的商品、最低的价格，最完善的服务，让妈妈们买的放心，宝宝们用的安心", "http://203.0.113.7/notice/content/6.html", context, WechatMoments.NAME, false);
+				showOnekeyshare("阿唔优品：  宗旨是给用户提供最优质的商品、最低的价格，最完善的服务，让妈妈们买的放心，宝宝们用的安心", HttpConstant.HOST + "/notice/content/6.html", context, WechatMoments.NAME, false);
 				finish();
 				break;
 		}

@@ -39,6 +39,7 @@ import com.solrora.awuyoupinv2.WebViewActivity;
 import com.solrora.awuyoupinv2.adapter.MineAdapter;
 import com.solrora.awuyoupinv2.bean.AppMemberIndex;
 import com.solrora.awuyoupinv2.entries.AppMemberIndexEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.AppUtils;
 import com.solrora.awuyoupinv2.utils.MyConstants;
@@ -239,7 +240,7 @@ public class MineFragment extends BaseFragment {
 					case 1:
 						// 提现
 						startActivity(new Intent(context,WebViewActivity.class).putExtra("TITLE", "提现")
-								.putExtra("URL", "http://203.0.113.7/app/member/cash.do?access_token=" + MyConstants.accessToken));
+								.putExtra("URL", HttpConstant.MEMBER_INFO_CASH + MyConstants.accessToken));
 						break;
 					case 2:// 账单明细
 						startActivity(new Intent(context, BillListActivity.class));
@@ -302,22 +303,22 @@ public class MineFragment extends BaseFragment {
 			case R.id.rl_caigoubill:
 				startActivity(new Intent(context, WebViewActivity.class)
 				.putExtra("TITLE", "采购账单")
-				.putExtra("URL", "http://203.0.113.7/app/web/member/bill/list.do?access_token=" + MyConstants.accessToken));
+				.putExtra("URL", HttpConstant.SHOP_BILL + MyConstants.accessToken));
 				break;
 			case R.id.rl_order_history:// 历史订单
 				startActivity(new Intent(context, WebViewActivity.class)
 				.putExtra("TITLE", "订单记录")
-				.putExtra("URL", "http://203.0.113.7/app/web/member/order/list.do?access_token=" + MyConstants.accessToken));
+				.putExtra("URL", HttpConstant.SHOP_ORDER + MyConstants.accessToken));
 				break;
 			case R.id.rl_my_business:// 我的店铺
 				startActivity(new Intent(context, WebViewActivity.class)
 				.putExtra("TITLE", "我的店铺")
-				.putExtra("URL", "http://203.0.113.7/app/web/member/shop/view.do?access_token=" + MyConstants.accessToken));
+				.putExtra("URL", HttpConstant.SHOP_INFO + MyConstants.accessToken));
 				break;
 			case R.id.rl_zhongzhou:
 				startActivity(new Intent(context, WebViewActivity.class)
 				.putExtra("TITLE", "众筹")
-				.putExtra("URL", "http://203.0.113.7/app/web/member/crowdfunded/list.do?access_token=" + MyConstants.accessToken));
+				.putExtra("URL", HttpConstant.SHOP_CROWD_FUNDING + MyConstants.accessToken));
 				break;
 			case R.id.rl_all_item:
 				startActivity(new Intent(context, OrderManagerActivity.class));

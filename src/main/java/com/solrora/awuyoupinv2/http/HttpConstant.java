@@ -4,7 +4,10 @@ package com.solrora.awuyoupinv2.http;
  * http常量类
  */
 public class HttpConstant {
-    public static final String HOST = "http://203.0.113.7";
+    // 服务器地址，可由系统属性 awuyoupin.host 指向别的服务器（例如本机的测试服务器）
+    public static final String HOST = System.getProperty("awuyoupin.host", "http://203.0.113.7");
+    // 图片服务器地址，可由系统属性 awuyoupin.upload.host 指向别的服务器
+    public static final String UPLOAD_HOST = System.getProperty("awuyoupin.upload.host", "http://203.0.113.8:8089");
     public static final int TIME_OUT = 15 * 1000;// 连接超时时间
     public static final int URL_WEIBO_INFO = 655304;// 获取微博用户信息
     public static final int URL_WECHAT_INFO = URL_WEIBO_INFO + 1;// 获取微信用户信息
@@ -444,7 +447,7 @@ public class HttpConstant {
                 path = HOST + "/app/member/shop_order/payment_callback.do";
                 break;
             case URL_UPLOAD_IMAGE:// 上传图片
-                path = "http://203.0.113.8:8089/aoup-resource-memory/api/app/upload_image.do";
+                path = UPLOAD_HOST + "/aoup-resource-memory/api/app/upload_image.do";
                 break;
         }
         return path;
