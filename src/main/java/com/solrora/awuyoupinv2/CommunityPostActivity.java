@@ -111,7 +111,7 @@ public class CommunityPostActivity extends BaseActivity {
 					popupWindow = new CreamePopupWindow(
 							CommunityPostActivity.this,
 							new pictureClickListener());
-					popupWindow.showAtLocation(findViewById(R.id.ll_post),
+					popupWindow.showAtLocation((View) findViewById(R.id.ll_post),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 			}

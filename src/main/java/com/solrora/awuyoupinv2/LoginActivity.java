@@ -202,6 +202,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     isRememberPasswd = true;
                 }
                 break;
+            case R.id.iv_qq_login:
+                LoginQQ();
+                break;
+            case R.id.iv_weichat_login:
+                loginWithWeixin();
+                break;
+            case R.id.iv_weibo_login:
+                loginSine();
+                break;
 
             default:
                 break;

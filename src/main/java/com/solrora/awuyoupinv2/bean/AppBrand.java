@@ -9,6 +9,15 @@ public class AppBrand implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private Long brandId;
 	private String name;
+	private String logo;
+
+	public String getLogo() {
+		return logo;
+	}
+
+	public void setLogo(String logo) {
+		this.logo = logo;
+	}
 
 	public Long getBrandId() {
 		return brandId;

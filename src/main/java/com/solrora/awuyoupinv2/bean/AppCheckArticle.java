@@ -33,5 +33,13 @@ public class AppCheckArticle implements Serializable{
 	 */
 	private Boolean isMe;
 
-	
+	private String path;// 帖子页面地址
+
+	public String getPath() {
+		return path;
+	}
+
+	public void setPath(String path) {
+		this.path = path;
+	}
 }

@@ -19,6 +19,16 @@ public class AppConfirmOrder implements Serializable{
 
 	private AppPostageSetting appPostageSetting;
 	private AppOrder appOrder;
+	/** 是否需要填写收货人身份证号 */
+	private Boolean needIdent;
+
+	public Boolean getNeedIdent() {
+		return needIdent;
+	}
+
+	public void setNeedIdent(Boolean needIdent) {
+		this.needIdent = needIdent;
+	}
 	
 	public AppReceiver getAppReceiver() {
 		return appReceiver;

@@ -9,6 +9,15 @@ public class AppProductCategoryList implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private Long productCategoryId;
 	private String name;
+	private String image;
+
+	public String getImage() {
+		return image;
+	}
+
+	public void setImage(String image) {
+		this.image = image;
+	}
 
 	public Long getProductCategoryId() {
 		return productCategoryId;

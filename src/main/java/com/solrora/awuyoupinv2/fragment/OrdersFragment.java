@@ -21,6 +21,7 @@ import com.solrora.awuyoupinv2.R;
 import com.solrora.awuyoupinv2.SelectPayWayActivity;
 import com.solrora.awuyoupinv2.WebViewActivity;
 import com.solrora.awuyoupinv2.adapter.OrderAdapter;
+import com.solrora.awuyoupinv2.bean.AppOrderList;
 import com.solrora.awuyoupinv2.utils.BaseUtils;
 
 /**
@@ -109,7 +110,8 @@ public class OrdersFragment extends BaseFragment {
 				startActivity(new Intent(getActivity(),SelectPayWayActivity.class));
 				break;
 			case 6:
-				startActivity(new Intent(getActivity(),OrderEumlvActivity.class));
+				startActivity(new Intent(getActivity(),OrderEumlvActivity.class)
+						.putExtra("appOrderList", (AppOrderList) orderAdapter.getItem(msg.arg1)));
 				break;
 			case 7:
 				startActivity(new Intent(getActivity(), WebViewActivity.class).putExtra("TITLE", "配送信息")

@@ -144,6 +144,7 @@ public class MyAddEumlvItem extends View {
 		viewHoler.tv_item_guige = (TextView) view.findViewById(R.id.tv_item_guige);
 		viewHoler.iv_item_icon = (ImageView) view.findViewById(R.id.iv_item_icon);
 		viewHoler.tv_star_desr = (TextView) view.findViewById(R.id.tv_star_desr);
+		viewHoler.et_eumlv_content = (EditText) view.findViewById(R.id.et_eumlv_content);
 		viewHoler.ll_all_ui = (LinearLayout) view.findViewById(R.id.ll_all_layout);
 		viewHoler.iv_star1 = (ImageView) view.findViewById(R.id.iv_star1);
 		viewHoler.iv_star2 = (ImageView) view.findViewById(R.id.iv_star2);

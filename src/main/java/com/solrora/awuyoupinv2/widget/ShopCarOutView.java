@@ -96,7 +96,7 @@ public class ShopCarOutView extends View {
 						MyConstants.brandId = appProductList.getBrandId();
 						Intent intent = new Intent(context, GoodsDetailActivity.class);
 						intent.putExtra("productId", appProductList.getProductId());
-						intent.putExtra("URL", appProductList.getStaticPath());
+						intent.putExtra("url", appProductList.getStaticPath());
 						intent.putExtra("TITLE", appProductList.getName());
 						context.startActivity(intent);
 						

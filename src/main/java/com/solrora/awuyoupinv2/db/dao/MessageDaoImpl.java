@@ -2,6 +2,7 @@ package com.solrora.awuyoupinv2.db.dao;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -33,5 +34,16 @@ public class MessageDaoImpl {
 		values.put("message_id", messageId);
 		db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_IGNORE);
 		db.close();
+	}
+
+	/** 这条消息是否已读 */
+	public static boolean isRead(Context context, String messageId) {
+		SQLiteDatabase db = new DbHelper(context).getReadableDatabase();
+		Cursor cursor = db.query(TABLE, null, "message_id = ?", new String[] { messageId },
+				null, null, null);
+		boolean read = cursor.getCount() > 0;
+		cursor.close();
+		db.close();
+		return read;
 	}
 }
