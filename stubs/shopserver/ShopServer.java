@@ -653,7 +653,8 @@ public class ShopServer {
 	ObjectNode check(Req r) {
 		ObjectNode x = find(a("articles"), "articleId", r.l("articleId"));
 		need(x != null, "帖子不存在");
-		return obj().put("isFavorite", has(r.me.path("favoriteArticles"), r.l("articleId"))).put("isMe", L(x, "memberId") == r.id());
+		return obj().put("isFavorite", has(r.me.path("favoriteArticles"), r.l("articleId"))).put("isMe", L(x, "memberId") == r.id())
+				.put("path", base + "/article/" + L(x, "articleId") + ".html");
 	}
 
 	static ObjectNode option(String text, long value) { return obj().put("text", text).put("value", "" + value); }
@@ -969,6 +970,15 @@ public class ShopServer {
 				&& (S(x, "title") + S(x, "content")).contains(r.s("keyword"))), "没有找到相关帖子"));
 		on("/app/member/article/list.do", r -> paged(r, "appArticles", articles(x -> r.l("operate") == 1 // 1: those the member commented on
 				? st(x.path("reviews")).anyMatch(v -> L(v, "memberId") == r.id()) : L(x, "memberId") == r.id()), "暂无帖子"));
+		on("/app/member/article/save.do", r -> {
+			need(!r.s("title").isEmpty() && !r.s("content").isEmpty(), "请填写标题和内容");
+			String images = r.s("images");
+			ObjectNode x = a("articles").addObject().put("articleId", next()).put("articleCategoryId", r.l("articleCategoryId"))
+					.put("memberId", r.id()).put("title", r.s("title")).put("content", r.s("content"))
+					.put("image", images.isEmpty() ? "" : images.split(",")[0]).put("createDate", now());
+			x.putArray("reviews");
+			return ok("发帖成功");
+		});
 		on("/app/member/article/check.do", r -> ok("appCheckArticle", check(r)));
 		on("/app/member/favorite/add_article.do", r -> {
 			need(!check(r).get("isFavorite").asBoolean(), "已收藏该帖子");

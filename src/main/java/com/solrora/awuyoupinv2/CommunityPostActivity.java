@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,10 +22,15 @@ import android.widget.Toast;
 import com.ab.view.ioc.AbIocView;
 import com.solrora.awuyoupinv2.adapter.LoadImageAdapter;
 import com.solrora.awuyoupinv2.entries.BaseEntity;
+import com.solrora.awuyoupinv2.entries.LoadImageEntry;
+import com.solrora.awuyoupinv2.http.HttpConstant;
+import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.picture.ImagesActivity;
 import com.solrora.awuyoupinv2.utils.AppUtils;
 import com.solrora.awuyoupinv2.utils.FileCache;
+import com.solrora.awuyoupinv2.utils.MyConstants;
 import com.solrora.awuyoupinv2.utils.StringUtil;
+import com.solrora.awuyoupinv2.utils.UploadUtil;
 import com.solrora.awuyoupinv2.widget.CreamePopupWindow;
 import com.solrora.awuyoupinv2.widget.MyGridView;
 
@@ -58,6 +64,7 @@ public class CommunityPostActivity extends BaseActivity {
 	private CreamePopupWindow popupWindow;
 	private Uri imageUrl = null;
 	private ArrayList<String> imagesPath = new ArrayList<String>();
+	private ArrayList<String> uploadUrls = new ArrayList<String>();
 	private int pictureCount = 0;
 	private Long articleCategoryId;
 
@@ -126,6 +133,8 @@ public class CommunityPostActivity extends BaseActivity {
 			String post_content = et_post_content.getText().toString();
 			if (!StringUtil.isNull(post_title)
 					&& !StringUtil.isNull(post_content)) {
+				uploadUrls.clear();
+				uploadNext();
 			} else {
 				if (StringUtil.isNull(post_title)) {
 					Toast.makeText(context, "请填写标题", Toast.LENGTH_LONG).show();
@@ -254,10 +263,47 @@ public class CommunityPostActivity extends BaseActivity {
 		adapter.setLocalList(list);
 	}
 
+	// 逐张上传图片，全部上传后发帖
+	private void uploadNext() {
+		if (uploadUrls.size() < imagesPath.size()) {
+			UploadUtil uploadUtil = UploadUtil.getInstance();
+			uploadUtil.setOnUploadProcessListener(new UploadUtil.OnUploadProcessListener() {
+				@Override
+				public void initUpload(int fileSize) {
+				}
+
+				@Override
+				public void onUploadProcess(int uploadSize) {
+				}
+
+				@Override
+				public void onUploadDone(int responseCode, String message) {
+					handler.obtainMessage(655320, message).sendToTarget();
+				}
+			});
+			uploadUtil.uploadFile(new File(imagesPath.get(uploadUrls.size())), "pic",
+					HttpConstant.getURL(655320), null);
+		} else {
+			HttpResult httpResult = new HttpResult(context, handler, "发帖中...");
+			httpResult.addPost(MyConstants.accessToken, articleCategoryId,
+					et_post_title.getText().toString(), et_post_content.getText().toString(),
+					TextUtils.join(",", uploadUrls));
+		}
+	}
+
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+			case 655320:// 图片上传结果
+				LoadImageEntry imageEntry = (LoadImageEntry) new LoadImageEntry().getResult(String.valueOf(msg.obj));
+				if (imageEntry != null && imageEntry.isSuccess()) {
+					uploadUrls.add(imageEntry.getUrl());
+					uploadNext();
+				} else {
+					showToastShort("图片上传失败");
+				}
+				break;
 			// The server message is shown whenever a result arrives. RESULT_OK is returned to the
 			// caller only on success.
 			case 2:// 社区发帖结果

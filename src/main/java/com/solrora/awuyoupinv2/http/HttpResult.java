@@ -275,6 +275,16 @@ public class HttpResult {
         httpPost(6, params, new AppCheckArticleEntity());
     }
 
+    public void addPost(String accessToken, Long articleCategoryId, String title, String content, String images) {
+        AbRequestParams params = new AbRequestParams();
+        params.put("access_token", accessToken);
+        params.put("articleCategoryId", String.valueOf(articleCategoryId));
+        params.put("title", title);
+        params.put("content", content);
+        params.put("images", images);
+        httpPost(2, params, new BaseEntity());
+    }
+
     public void deletePost(String access_token, Long articleId) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
