@@ -866,7 +866,8 @@ public class ShopServer {
 		});
 		on("/app/member/shop_order/cancel.do", r -> {
 			ObjectNode o = myOrder(r, r.s("sn"));
-			need(is(o, "paymentStatus", "unpaid") && !is(o, "orderStatus", "cancelled"), "该订单不能取消");
+			// an unshipped order can be cancelled; a paid one is refunded by the service staff
+			need(is(o, "shippingStatus", "unshipped") && !is(o, "orderStatus", "cancelled") && !is(o, "orderStatus", "completed"), "该订单不能取消");
 			restock(o.put("orderStatus", "cancelled"));
 			return ok("订单已取消");
 		});

@@ -41,17 +41,17 @@ public class OrderAdapter extends MyBaseAdapter {
 	}
 
 	/**
-	 * 订单状态对应显示的按钮：待付款可付款、取消，待收货可确认收货、看配送信息，待配送可申请退款，
-	 * 已完成、已取消、已过期可删除
+	 * 订单状态对应显示的按钮：待付款可付款；待配送（已付款）可取消，由客服退款；待收货可看配送信息、
+	 * 确认收货、退货；已完成、已取消、已过期可删除
 	 */
 	public static int[] getButtonIds(int state) {
 		switch (state) {
 		case OrderState.DELAY_PAY:
-			return new int[] { R.id.bt_order_cancle, R.id.bt_order_pay };
-		case OrderState.DOWN_DELAY_PUT:
-			return new int[] { R.id.bt_order_put, R.id.bt_order_sure };
+			return new int[] { R.id.bt_order_pay };
 		case OrderState.DELAY_PUT:
-			return new int[] { R.id.bt_tuihuo };
+			return new int[] { R.id.bt_order_cancle };
+		case OrderState.DOWN_DELAY_PUT:
+			return new int[] { R.id.bt_order_put, R.id.bt_order_sure, R.id.bt_tuihuo };
 		case OrderState.COMPLETED:
 		case OrderState.CANCLED:
 		case OrderState.EXPIRED:
