@@ -82,6 +82,17 @@ public class ShopServer {
 
 	public synchronized String lastCode(String phone) { return lastCodes.get(phone); }
 
+	/** Back to the state of the data file, with no sessions or codes: tests start from it. */
+	public synchronized void reset() throws IOException {
+		db.removeAll();
+		db.setAll((ObjectNode) M.readTree(new File("stubs/shopserver/shop-data.json")));
+		prefix(db);
+		tokens.clear();
+		auths.clear();
+		codes.clear();
+		lastCodes.clear();
+	}
+
 	ShopServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 		base = "http://127.0.0.1:" + getPort();
