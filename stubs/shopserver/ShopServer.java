@@ -204,7 +204,7 @@ public class ShopServer {
 		else if (path.equals("/sns/userinfo"))
 			json(x, obj().put("openid", q.getOrDefault("openid", "")).put("nickname", "微信用户").put("sex", 1).put("headimgurl", base + "/img/wx-head.png"), 200);
 		else if (path.equals("/2/users/show.json"))
-			json(x, obj().put("idstr", uid).put("name", "微博用户" + uid).put("profile_image_url", base + "/img/wb-head.png"), 200);
+			json(x, obj().put("idstr", uid).put("name", "微博用户" + uid).put("avatar_hd", base + "/img/wb-head.png"), 200);
 		else if (html != null) send(x, 200, "text/html;charset=UTF-8", html.getBytes(UTF_8));
 		else send(x, 404, "text/plain", "Not Found".getBytes());
 	}

@@ -9,6 +9,8 @@ public class HttpConstant {
     // 图片服务器地址，可由系统属性 awuyoupin.upload.host 指向别的服务器
     public static final String UPLOAD_HOST = System.getProperty("awuyoupin.upload.host", "http://203.0.113.8:8089");
     public static final int TIME_OUT = 15 * 1000;// 连接超时时间
+    // 微信、微博接口地址，可由系统属性 awuyoupin.oauth.host 指向别的服务器（每次取地址时读）
+    private static String oauthHost(String host) { return System.getProperty("awuyoupin.oauth.host", host); }
     public static final int URL_WEIBO_INFO = 655304;// 获取微博用户信息
     public static final int URL_WECHAT_INFO = URL_WEIBO_INFO + 1;// 获取微信用户信息
     public static final int URL_WECHAT = URL_WECHAT_INFO + 1;// 微信登陆token
@@ -267,7 +269,7 @@ public class HttpConstant {
                 path = HOST + "/app/member/consultation/delete.do";
                 break;
             case URL_WEIBO_INFO:// 获取微博用户信息
-                path = "http://api.weibo.com/2/users/show.json";
+                path = oauthHost("http://api.weibo.com") + "/2/users/show.json";
                 break;
             case URL_SYSTEM_MESSAGE:// 推送系统消息
                 path = HOST + "/app/common/system_message.do";
@@ -288,10 +290,10 @@ public class HttpConstant {
                 path = HOST + "/app/member/shop_order/delete.do";
                 break;
             case URL_WECHAT_INFO:// 获取微信用户信息
-                path = "https://api.weixin.qq.com/sns/userinfo";
+                path = oauthHost("https://api.weixin.qq.com") + "/sns/userinfo";
                 break;
             case URL_WECHAT:// 微信登陆token
-                path = "https://api.weixin.qq.com/sns/oauth2/access_token";
+                path = oauthHost("https://api.weixin.qq.com") + "/sns/oauth2/access_token";
                 break;
             case URL_UPDATE_VERSION:// APP在线更新
                 path = HOST;

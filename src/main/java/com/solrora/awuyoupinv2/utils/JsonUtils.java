@@ -3,6 +3,8 @@ package com.solrora.awuyoupinv2.utils;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import org.json.JSONObject;
+
 /**
  * json 与对象的互相转换，失败时返回 null
  */
@@ -12,6 +14,9 @@ public class JsonUtils {
 
 	public static <T> T toObject(String json, Class<T> clazz) {
 		try {
+			if (clazz == JSONObject.class) { // org.json 对象由它自己解析，Jackson 只会给出空对象
+				return clazz.cast(new JSONObject(json));
+			}
 			return MAPPER.readValue(json, clazz);
 		} catch (Exception e) {
 			e.printStackTrace();
