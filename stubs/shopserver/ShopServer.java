@@ -516,7 +516,7 @@ public class ShopServer {
 				return i;
 			})));
 		});
-		return ok("appShopCartBeans", out);
+		return out.isEmpty() ? fail(-104, "购物车为空") : ok("appShopCartBeans", out); // the cart screens show an empty cart on a failure
 	}
 
 	Line line(ObjectNode cart) { ObjectNode p = prodOf(cart); return new Line(p, (int) L(cart, "quantity"), money(p.get("price")), cart); }

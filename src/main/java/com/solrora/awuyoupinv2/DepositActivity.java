@@ -199,6 +199,7 @@ public class DepositActivity extends BaseActivity {
 							// PayActivity with the prepay id.
 							MyConstants.isDeposit = true;
 							MyConstants.isCaigou = true;
+							MyConstants.wxPaySn = depositPay.getPaymentSn();
 							startActivity(
 									PayActivity.class,
 									new String[] { "prepay_id" },

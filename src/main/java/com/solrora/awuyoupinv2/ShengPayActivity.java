@@ -189,7 +189,7 @@ public class ShengPayActivity extends BaseActivity {
 
 	/** 支付回调验证服务器 */
 	private void payCallback(String out_trade_no, String return_code, String fail_reason) {
-		HttpResult httpResult = new HttpResult(this, mHandler, "加载中...");
+		HttpResult httpResult = new HttpResult(this, new Handler(), "加载中...");
 		httpResult.payCallback(out_trade_no, return_code, fail_reason);
 	}
 

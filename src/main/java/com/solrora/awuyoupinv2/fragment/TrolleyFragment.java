@@ -89,7 +89,7 @@ public class TrolleyFragment extends BaseFragment {
 	
 	/**
 	 * Bound to the same view id as tv_all_money, so the price read on submit is the total written
-	 * in message 257/258.
+	 * in message 257/258/259.
 	 */
 	@ViewInject(R.id.tv_order_all_money)
 	private TextView tv_order_all_money;//合计
@@ -255,6 +255,7 @@ public class TrolleyFragment extends BaseFragment {
 				}
 				break;
 			case 258:
+			case 259:
 				if(getAllSelectState() >= itemViews.size()){
 					allSelect = true;
 					iv_all_select.setImageResource(R.drawable.radio_btn_pressed);

@@ -67,6 +67,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
@@ -886,7 +887,7 @@ public class HttpResult {
         params.add(new BasicNameValuePair("TraceNo", map.get("TraceNo").toString()));
         params.add(new BasicNameValuePair("Version", map.get("Version").toString()));
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost(new StringBuilder(String.valueOf(url)).append("?").append(params).toString());
+        HttpPost httpPost = new HttpPost(new StringBuilder(String.valueOf(url)).append("?").append(URLEncodedUtils.format(params, "utf-8")).toString());
         httpPost.setHeader("content-type", map.get("content-type").toString());
         try {
             HttpResponse httpResponse = httpClient.execute(httpPost);
