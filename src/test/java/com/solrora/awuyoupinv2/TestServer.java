@@ -11,6 +11,7 @@ import com.solrora.awuyoupinv2.utils.MD5;
 import com.solrora.awuyoupinv2.utils.MyConstants;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -36,6 +37,9 @@ public final class TestServer {
 			System.setProperty("awuyoupin.host", host);
 			System.setProperty("awuyoupin.upload.host", host);
 		}
+		// replies to the test before may still be on their way: let them arrive, then drop them
+		pause(300);
+		ShadowPausedLooper.resetLoopers();
 		server.reset();
 		BaseApplication.isLogin = false;
 		AppUtils.clearLoginInfo(RuntimeEnvironment.getApplication());
@@ -73,11 +77,15 @@ public final class TestServer {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting for the app");
 			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+			pause(20);
+		}
+	}
+
+	private static void pause(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
 		}
 	}
 }
