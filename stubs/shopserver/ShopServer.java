@@ -32,7 +32,7 @@ public class ShopServer {
 	static final int PAGE = 10, MAX_RECEIVERS = 10;
 	static final Set<String> GUEST = Set.of("/app/member/common/home.do", "/app/member/shop_promotion/list.do",
 			"/app/member/product_category/list.do", "/app/member/shop_product/list.do", "/app/member/shop_product/search.do");
-	static final Set<String> GUEST_ASKS = Set.of("/app/member/index.do", "/app/member/shop_cart/list.do");
+	static final Set<String> GUEST_ASKS = Set.of("/app/member/index.do", "/app/member/shop_cart/list.do", "/app/member/shop_browse/add.do");
 	static final Map<String, String> PAGES = Map.of("/app/member/cash.do", "提现", "/app/web/member/bill/list.do", "采购账单",
 			"/app/web/member/order/list.do", "订单记录", "/app/web/member/shop/view.do", "我的店铺",
 			"/app/web/member/crowdfunded/list.do", "众筹", "/pay/h5.html", "盛付通收银台");
@@ -147,7 +147,7 @@ public class ShopServer {
 		if (!md5("nonce=" + r.s("nonce") + "&timestamp=" + r.s("timestamp") + "&apiKey=" + KEY).equals(r.s("signature"))) return fail(-1, "签名错误");
 		String t = r.s("access_token");
 		if (!t.isEmpty() && (r.me = tokens.get(t)) == null) return fail(-1011, "登录已失效，请重新登录");
-		// the member centre and the cart tab ask at start: a guest is told to log in, not sent to login
+		// the member centre and the cart tab ask at start, a product page records a visit: a guest is told to log in, not sent to login
 		if (r.me == null && GUEST_ASKS.contains(path)) return fail(-1, "请先登录");
 		if (r.me == null && path.startsWith("/app/member/") && !GUEST.contains(path)) return fail(-1011, "登录已失效，请重新登录");
 		try {

@@ -90,6 +90,7 @@ public class SearchResultActvity extends BaseActivity {
 					BaseUtils.showNoMessage(listview, view_null, adapter.getSize());
 				}
 				break;
+			case -2:
 			case -5:
 				BaseUtils.showFailMessage(fail, adapter.getSize());
 				break;

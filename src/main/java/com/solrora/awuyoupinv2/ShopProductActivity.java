@@ -302,6 +302,12 @@ public class ShopProductActivity extends BaseActivity {
         pageNumber = 1;
         if (adapter_goodnew != null)
             adapter_goodnew.clear();
+        if (isSearch) {
+            HttpResult httpResult = new HttpResult(context, handler, "");
+            httpResult.caigousearchGoods(MyConstants.accessToken, search_word,
+                    productCategoryId, brandId, orderTypeSymbol, pageNumber);
+            return;
+        }
         getShopProductNodialog(productCategoryId, brandId, orderTypeSymbol,
                 pageNumber);
     }
