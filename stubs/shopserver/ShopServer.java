@@ -454,8 +454,7 @@ public class ShopServer {
 		ObjectNode ac = obj();
 		ac.set("productCategoryLists", cs);
 		ac.putObject("productCategory").put("productCategoryId", cid).put("name", S(find(cs, "productCategoryId", cid), "name")).set("appTags", tags);
-		ObjectNode rep = ok("appCategory", ac);
-		return tags.isEmpty() ? rep.put("states", -2).put("msg", "该分类下暂无品牌") : rep;
+		return ok("appCategory", ac); // no tags: the app tells of no brands (states -2 would mean no categories at all)
 	}
 
 	/** Product list and search: category, brand, tag and keyword filters, the sort options, 10 a page. */

@@ -188,7 +188,7 @@ public class BrowseJobsTest {
 	}
 
 	@Test
-	public void theTabRetriesAfterAFailureAndShowsACategoryWithoutBrandsAsEmpty() throws Exception {
+	public void theTabRetriesAfterAFailureAndTellsACategoryHasNoBrands() throws Exception {
 		Ui.offline(true);
 		View root = classifyTab();
 		Ui.idle();
@@ -201,8 +201,11 @@ public class BrowseJobsTest {
 		assertEquals(5, ((ListView) root.findViewById(R.id.lv_class_left)).getCount());
 
 		Ui.row((ListView) root.findViewById(R.id.lv_class_left), 4);
-		TestServer.waitFor(() -> root.findViewById(R.id.all_view_null).getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, root.findViewById(R.id.ll_class_fra).getVisibility());
+		TestServer.waitFor(() -> root.findViewById(R.id.view_null).getVisibility() == View.VISIBLE);
+		assertEquals("该分类下暂时没有品牌~", Ui.text(root, R.id.null_text));
+		assertEquals(View.VISIBLE, root.findViewById(R.id.ll_class_fra).getVisibility());
+		pick(root, 1, "纸尿裤");
+		assertEquals(View.GONE, root.findViewById(R.id.view_null).getVisibility());
 	}
 
 	@Test
