@@ -252,7 +252,8 @@ public class AddrEditActivityty extends BaseActivity
 				et_identy_number.setText("");
 			}
 			
-			setDefaultAddress(appReceiver.getIsDefault());
+			isDefault = appReceiver.getIsDefault();
+			setDefaultAddress(isDefault);
 		}
 		rl_city_choice.setOnTouchListener(new View.OnTouchListener()
 		{
@@ -300,7 +301,7 @@ public class AddrEditActivityty extends BaseActivity
 			cityPicker.initAddressinfo(areaId);
 			break;
 		case R.id.ll_item_default:
-			// isDefault is changed only here. setDefaultAddress only updates the icon.
+			// setDefaultAddress only updates the icon.
 			if (isDefault)
 			{
 				isDefault = false;

@@ -216,19 +216,19 @@ public class CollectActivity extends BaseActivity {
 	// and 1 the post list; any other value leaves both lists as they were.
 	private void setTitleState(int position) {
 		/** 清除title文字颜色 **/
-		tv_collect_goods.setTextColor(R.color.color_order_title_up);
+		tv_collect_goods.setTextColor(getResources().getColor(R.color.color_order_title_up));
 		iv_collect_goods.setVisibility(View.GONE);
-		tv_collect_message.setTextColor(R.color.color_order_title_up);
+		tv_collect_message.setTextColor(getResources().getColor(R.color.color_order_title_up));
 		iv_collect_message.setVisibility(View.GONE);
 
 		if (position == 0) {
-			tv_collect_goods.setTextColor(R.color.bg_head);
+			tv_collect_goods.setTextColor(getResources().getColor(R.color.bg_head));
 			iv_collect_goods.setVisibility(View.VISIBLE);
 			gv_goods_list.setVisibility(View.VISIBLE);
 			lv_community_list.setVisibility(View.GONE);
 
 		} else if (position == 1) {
-			tv_collect_message.setTextColor(R.color.bg_head);
+			tv_collect_message.setTextColor(getResources().getColor(R.color.bg_head));
 			iv_collect_message.setVisibility(View.VISIBLE);
 			gv_goods_list.setVisibility(View.GONE);
 			lv_community_list.setVisibility(View.VISIBLE);

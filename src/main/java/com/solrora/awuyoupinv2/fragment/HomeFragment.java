@@ -39,6 +39,7 @@ import com.solrora.awuyoupinv2.bean.Home;
 import com.solrora.awuyoupinv2.bean.HomeAdingsBean;
 import com.solrora.awuyoupinv2.bean.HomeHotChildBean;
 import com.solrora.awuyoupinv2.bean.LocationBean;
+import com.solrora.awuyoupinv2.bean.OptionsBean;
 import com.solrora.awuyoupinv2.entries.HomeEntity;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.MyConstants;
@@ -546,6 +547,12 @@ public class HomeFragment extends BaseFragment implements RefreshableView.Refres
 			if ("update_home_active".equals(intent.getAction())) {
 				// The refresh runs in the background, without the "加载中..." dialog used by
 				// getHomeList.
+				getHomeListNoDialog();
+			}
+			if ("action_city_change".equals(intent.getAction())) {
+				OptionsBean city = (OptionsBean) intent.getSerializableExtra("city");
+				MyConstants.currentAreaId = city.getValue();
+				MyConstants.currentAddress = city.getText();
 				getHomeListNoDialog();
 			}
 		}

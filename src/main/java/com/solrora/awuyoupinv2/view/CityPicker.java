@@ -25,6 +25,8 @@ public class CityPicker extends LinearLayout {
 	private Spinner[] spinners = new Spinner[3];
 	@SuppressWarnings("unchecked")
 	private List<OptionsBean>[] options = new List[3];
+	/** 每一级最后发出的请求，较早请求的回复不再填入 */
+	private LevelHandler[] pending = new LevelHandler[3];
 
 	public CityPicker(Context context) {
 		this(context, null);
@@ -89,8 +91,10 @@ public class CityPicker extends LinearLayout {
 		for (int i = level; i < spinners.length; i++) {
 			options[i] = null;
 			spinners[i].setAdapter(null);
+			pending[i] = null;
 		}
-		HttpResult httpResult = new HttpResult(getContext(), new LevelHandler(level), "");
+		pending[level] = new LevelHandler(level);
+		HttpResult httpResult = new HttpResult(getContext(), pending[level], "");
 		if (parentId == null) {
 			httpResult.getRootArea();
 		} else {
@@ -108,7 +112,7 @@ public class CityPicker extends LinearLayout {
 
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what != 55 && msg.what != 56) {
+			if (pending[level] != this || msg.what != 55 && msg.what != 56) {
 				return;
 			}
 			AreaEntity entity = (AreaEntity) msg.obj;
