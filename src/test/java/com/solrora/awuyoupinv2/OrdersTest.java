@@ -151,7 +151,8 @@ public class OrdersTest {
 		assertEquals(List.of("bt_order_cancle"), shown(card(0)));
 
 		assertEquals("订单已取消", confirmed(card(0), R.id.bt_order_cancle, "您已经支付，确定要取消订单吗？"));
-		TestServer.waitFor(() -> Shop.text(card(0), R.id.tv_order_state).equals("已取消"));
+		TestServer.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount()
+				&& Shop.text(card(0), R.id.tv_order_state).equals("已取消"));
 		assertEquals(List.of("bt_order_delete"), shown(card(0)));
 	}
 
