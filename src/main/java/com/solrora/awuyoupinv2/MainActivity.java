@@ -181,6 +181,9 @@ public class MainActivity extends FragmentActivity {
 			if ("to_mine".equals(intent.getAction())) {
 				changePage(3);
 			}
+			if ("switch_shopcar".equals(intent.getAction())) {
+				changePage(2);
+			}
 
 			if ("bottom_count_show".equals(intent.getAction())) {
 				// A count of zero or below hides the badge instead of showing "0".
@@ -238,6 +241,7 @@ public class MainActivity extends FragmentActivity {
 		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction("bottom_count_show");
 		filter.addAction("to_mine");
+		filter.addAction("switch_shopcar");
 		filter.addAction("push_active");
 		registerReceiver(mMyReceiver, filter);
 	}

@@ -302,6 +302,7 @@ public class OrderManagerActivity extends BaseActivity {
 			orderStatuSymbol = "";
 			paymentStatuSymbol = "";
 			shippingStatuSymbol = "";
+			hasExpired = "";
 			break;
 		case DELAY_PAY:
 			tv_delay_pay.setTextColor(getResources().getColor(

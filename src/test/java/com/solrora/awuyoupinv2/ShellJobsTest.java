@@ -62,6 +62,11 @@ public class ShellJobsTest {
 		Ui.idle();
 		assertEquals(View.VISIBLE, shown(activity, R.id.fl_mine));
 		assertEquals(View.GONE, shown(activity, R.id.fl_home));
+		// the goods page's cart button asks for the cart tab
+		activity.sendBroadcast(new Intent("switch_shopcar"));
+		Ui.idle();
+		assertEquals(View.VISIBLE, shown(activity, R.id.fl_trolley));
+		assertEquals(View.GONE, shown(activity, R.id.fl_mine));
 	}
 
 	@Test
