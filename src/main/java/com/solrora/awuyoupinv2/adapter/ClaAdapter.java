@@ -12,9 +12,9 @@ import java.util.List;
  */
 public class ClaAdapter extends PagerAdapter {
 	/** 调用者会清空再重新填充这个列表，然后调用 notifyDataSetChanged */
-	private List<View> views;
+	private List<? extends View> views;
 
-	public ClaAdapter(Context context, List<View> views) {
+	public ClaAdapter(Context context, List<? extends View> views) {
 		this.views = views;
 	}
 
