@@ -98,8 +98,8 @@ public class GoodsDetailActivity extends BaseActivity {
 		}
 
 		// 显示购物车数量
-		if (MyConstants.cart_count > 0) {
-			tv_cart_count.setText(MyConstants.cart_count + "");
+		if (MyConstants.carShopCount > 0) {
+			tv_cart_count.setText(MyConstants.carShopCount + "");
 			tv_cart_count.show();
 		}
 
@@ -262,10 +262,10 @@ public class GoodsDetailActivity extends BaseActivity {
 				if (baseEntity != null) {
 					showToastShort(baseEntity.getMsg());
 					if (baseEntity.isSuccess()) {
-						MyConstants.cart_count = baseEntity.getAppCart()
+						MyConstants.carShopCount = baseEntity.getAppCart()
 								.getQuantity();
 						context.sendBroadcast(new Intent("bottom_count_show"));
-						tv_cart_count.setText(MyConstants.cart_count + "");
+						tv_cart_count.setText(MyConstants.carShopCount + "");
 						tv_cart_count.show();
 					} else {
 						if (baseEntity.getStates() == -1011) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ab.view.ioc.AbIocView;
 import com.solrora.awuyoupinv2.adapter.SettingsAdapter;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.utils.AppUtils;
 import com.solrora.awuyoupinv2.utils.MyConstants;
 
@@ -66,7 +67,7 @@ public class SettingActivity extends BaseActivity {
 				case 0:
 					intent = new Intent(SettingActivity.this, WebViewActivity.class)
 							.putExtra("TITLE", "关于阿唔优品")
-							.putExtra("URL", "http://www.app.example:8089/aoup-resource-memory/notice/content/5.html");
+							.putExtra("URL", HttpConstant.ABOUT_URL);
 					startActivity(intent);
 					break;
 				case 1:

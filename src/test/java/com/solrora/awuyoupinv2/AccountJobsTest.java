@@ -107,12 +107,14 @@ public class AccountJobsTest {
 
 	@Test
 	public void loggingInWithPhoneAndPasswordOpensTheShopAndRemembersThePassword() {
+		MainActivity loggedOut = Robolectric.setupActivity(MainActivity.class);
 		LoginActivity login = typeLogin("13800138000", "123456");
 		login.findViewById(R.id.cb_remember_pass).performClick();
 
 		assertEquals("登录成功", toastOf(login, R.id.bt_login_ensure));
 		next(login, MainActivity.class);
 		assertTrue(login.isFinishing());
+		assertTrue(loggedOut.isFinishing());
 		assertTrue(BaseApplication.isLogin);
 		assertEquals(MyConstants.accessToken, OprationSp.getData(login, "accessToken", ""));
 		assertFalse(MyConstants.accessToken.isEmpty());
@@ -168,6 +170,7 @@ public class AccountJobsTest {
 		login.findViewById(R.id.iv_weichat_login).performClick();
 		WXEntryActivity entry = open(WXEntryActivity.class, next(login, WXEntryActivity.class));
 		BindPhoneActivity bind = open(BindPhoneActivity.class, next(entry, BindPhoneActivity.class));
+		ListView centre = MemberCentreTest.mine().findViewById(R.id.my_center_list);
 
 		type(bind, R.id.et_auth_code, sendCode(bind, "13700137000"));
 		assertEquals("绑定成功", toastOf(bind, R.id.bt_ensure));
@@ -175,6 +178,7 @@ public class AccountJobsTest {
 		assertTrue(BaseApplication.isLogin);
 		assertEquals("微信用户", MyConstants.nickname);
 		assertEquals("login_sucess_active", broadcasts().get(broadcasts().size() - 1).getAction());
+		TestServer.waitFor(() -> "积分：0".equals(MemberCentreTest.text(MemberCentreTest.row(centre, 1), R.id.tv_item_desri)));
 
 		BaseApplication.isLogin = false;
 		int sent = broadcasts().size();
@@ -314,7 +318,10 @@ public class AccountJobsTest {
 		Class<?>[] pages = { WebViewActivity.class, MyAdviseActivity.class, AlterPasswdActivity.class, DetectUpdatesActivity.class };
 		for (int i = 0; i < pages.length; i++) {
 			rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
-			next(settings, pages[i]);
+			Intent page = next(settings, pages[i]);
+			if (i == 0) {
+				assertEquals(Ui.host() + "/aoup-resource-memory/notice/content/5.html", page.getStringExtra("URL"));
+			}
 		}
 
 		settings.findViewById(R.id.bt_exit_btn).performClick();

@@ -75,6 +75,8 @@ public class CartTest {
 		Shop.confirm();
 		TestServer.waitFor(() -> Shop.sent("del_success") && shops.getChildCount() == 1);
 		assertEquals("小熊乖乖", Shop.text(shops.getChildAt(0), R.id.tv_business_name));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("0", Shop.text(cart, R.id.tv_order_all_money));
 		assertTrue(Shop.sent("update_mine_index"));
 	}
 
@@ -130,9 +132,14 @@ public class CartTest {
 		shadowOf(main).setCurrentFocus(number);
 
 		for (String typed : new String[] { "0", "" }) {
+			number.setText("2");
+			number.onEditorAction(EditorInfo.IME_ACTION_DONE);
+			TestServer.waitFor(() -> Shop.text(cart, R.id.tv_order_all_money).equals("158.00"));
 			number.setText(typed);
 			number.onEditorAction(EditorInfo.IME_ACTION_DONE);
 			assertEquals("1", number.getText().toString());
+			TestServer.waitFor(() -> Shop.text(cart, R.id.tv_order_all_money).equals("79.00"));
+			assertEquals(1, quantityOnServer());
 		}
 		number.setText("9");
 		number.onEditorAction(EditorInfo.IME_ACTION_DONE);

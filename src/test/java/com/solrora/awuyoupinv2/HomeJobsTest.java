@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solrora.awuyoupinv2.fragment.HomeFragment;
@@ -122,10 +123,14 @@ public class HomeJobsTest {
 	}
 
 	private static FlashSaleActivity flashSale() throws Exception {
+		return flashSale(4);
+	}
+
+	private static FlashSaleActivity flashSale(int rows) throws Exception {
 		MainActivity activity = home();
 		Ui.tap(activity.findViewById(R.id.ll_flashsale));
 		FlashSaleActivity flash = Robolectric.buildActivity(FlashSaleActivity.class, Ui.next(activity)).setup().get();
-		TestServer.waitFor(() -> list(flash).getCount() == 4);
+		TestServer.waitFor(() -> list(flash).getCount() == rows);
 		return flash;
 	}
 
@@ -135,11 +140,18 @@ public class HomeJobsTest {
 
 	@Test
 	public void flashSaleListsThePromotionsAndOpensTheOpenOnes() throws Exception {
-		FlashSaleActivity flash = flashSale();
+		java.lang.reflect.Field db = ShopServer.class.getDeclaredField("db");
+		db.setAccessible(true);
+		ArrayNode promotions = (ArrayNode) ((ObjectNode) db.get(server)).get("promotions");
+		promotions.add(((ObjectNode) promotions.get(0)).deepCopy().put("promotionId", 4));
+		FlashSaleActivity flash = flashSale(5);
 		View first = list(flash).getChildAt(1);
 		assertEquals("安心牧场 进口婴儿配方奶粉1段", Ui.text(first, R.id.tv_intro_item));
 		assertEquals("￥199.00", Ui.text(first, R.id.tv_new_money));
 		assertEquals("3", Ui.text(first, R.id.tv_flash_count));
+		View fourth = list(flash).getAdapter().getView(4, null, list(flash));
+		assertEquals("安心牧场 进口婴儿配方奶粉1段", Ui.text(fourth, R.id.tv_intro_item));
+		assertEquals("￥199.00", Ui.text(fourth, R.id.tv_new_money));
 
 		Ui.row(list(flash), 3);
 		assertNull(Ui.next(flash));

@@ -223,6 +223,7 @@ public class ProductJobsTest {
 		page(web).toCart("5");
 		TestServer.waitFor(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", Ui.text(activity, R.id.tv_cart_count));
+		assertEquals(1, MyConstants.carShopCount); // the count the tab bar's badge reads
 		activity.findViewById(R.id.iv_to_cart).performClick();
 		assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("TO_TROLLEY", false));
 		assertTrue(activity.isFinishing());

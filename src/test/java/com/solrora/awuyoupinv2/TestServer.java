@@ -36,6 +36,7 @@ public final class TestServer {
 			String host = "http://127.0.0.1:" + server.getPort();
 			System.setProperty("awuyoupin.host", host);
 			System.setProperty("awuyoupin.upload.host", host);
+			System.setProperty("awuyoupin.notice.host", host);
 		}
 		// replies to the test before may still be on their way: let them arrive, then drop them
 		pause(300);

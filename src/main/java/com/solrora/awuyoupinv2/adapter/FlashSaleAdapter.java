@@ -73,18 +73,14 @@ public class FlashSaleAdapter extends MyBaseAdapter {
         if (appPromotion != null) {
             AppProductList appProductList = appPromotion.getAppProductList();
             if (appProductList != null) {
-                // Rows at position 3 or later skip this whole block, so name, image and prices are
-                // written only for the first three.
-                if (position < 3) { //只取前三个
-                    vHolder.tv_intro_item.setText(appProductList.getName());
-                    if (!StringUtil.isNull(appProductList.getImage())) {
-                        ImageLoaderUtil.display(appProductList.getImage(), vHolder.iv_flash_item);
-                    }
-                    // getPrice() and getMarketPrice() must be non-null; both are narrowed to float
-                    // before formatting.
-                    vHolder.tv_new_money.setText("￥" + StringUtil.getDoubleTwo(Float.valueOf(appProductList.getPrice().floatValue())));
-                    vHolder.tv_old_item.setText("￥" + StringUtil.getDoubleTwo(Float.valueOf(appProductList.getMarketPrice().floatValue())));
+                vHolder.tv_intro_item.setText(appProductList.getName());
+                if (!StringUtil.isNull(appProductList.getImage())) {
+                    ImageLoaderUtil.display(appProductList.getImage(), vHolder.iv_flash_item);
                 }
+                // getPrice() and getMarketPrice() must be non-null; both are narrowed to float
+                // before formatting.
+                vHolder.tv_new_money.setText("￥" + StringUtil.getDoubleTwo(Float.valueOf(appProductList.getPrice().floatValue())));
+                vHolder.tv_old_item.setText("￥" + StringUtil.getDoubleTwo(Float.valueOf(appProductList.getMarketPrice().floatValue())));
             }
             String status = appPromotion.getPromotionStatus();
 

@@ -343,7 +343,7 @@ public class MineFragment extends BaseFragment {
 	public class MyReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if ("update_mine_index".equals(intent.getAction())) {
+			if ("update_mine_index".equals(intent.getAction()) || "login_sucess_active".equals(intent.getAction())) {
 				if(times == 1){
 					getMemberIndex();
 				}else{

@@ -168,6 +168,7 @@ public class TrolleyFragment extends BaseFragment {
 				ll_trolley_list.addView(view);
 				itemViews.add(trolleyItemView);
 			}
+			handler.sendEmptyMessage(258);
 		}
 	}
 

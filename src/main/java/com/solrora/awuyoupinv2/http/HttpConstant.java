@@ -151,8 +151,10 @@ public class HttpConstant {
     public static final int HTTP_FINISH = -4;// 请求完成
     public static final int NET_CONN_ERROR = -5;// 网络连接异常
     public static final int NET_CONN_TIMEOUT = -6;// 网络连接超时
-    public static final String AGREE_URL = "http://www.mall.example:8089/aoup-resource-memory/notice/content/4.html";// 用户协议
-    public static final String ABOUT_URL = "http://www.mall.example:8089/aoup-resource-memory/notice/content/5.html";// 关于我们
+    // 公告页（用户协议、关于我们）服务器地址，可由系统属性 awuyoupin.notice.host 指向别的服务器
+    private static final String NOTICE_HOST = System.getProperty("awuyoupin.notice.host", "http://www.mall.example:8089");
+    public static final String AGREE_URL = NOTICE_HOST + "/aoup-resource-memory/notice/content/4.html";// 用户协议
+    public static final String ABOUT_URL = NOTICE_HOST + "/aoup-resource-memory/notice/content/5.html";// 关于我们
     public static final String WEB_URL = "http://blog.csdn.net/example_user/article/details/38279317";
     public static final String CAIGOU_URL = HOST + "/app/web/member/product/list.do?access_token=";
     public static final String CAIGOU_ORDER_URL = HOST + "/app/web/member/order/list.do?access_token=";

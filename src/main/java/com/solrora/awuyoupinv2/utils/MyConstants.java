@@ -14,8 +14,6 @@ public class MyConstants {
 	public static String headPortrait;
 	/** 店铺购物车的商品数量 */
 	public static int carShopCount;
-	/** 购物车的商品数量 */
-	public static int cart_count;
 	/** 打开商品详情时所属的品牌（店铺） */
 	public static Long brandId;
 	/** 当前选中的分类 */

@@ -148,11 +148,12 @@ public class TrolleyItemViewNew extends View
 					// (2147483647).
 					if (count.length() > 0 && count.length() < 10)
 					{
-						// Zero is reset to "1" on screen with no request, and goodNum is left
-						// unchanged.
+						// Zero is reset to 1, on screen and in the cart.
 						if (Integer.parseInt(count) == 0)
 						{
 							et_item_number.setText("1");
+							goodNum = 1;
+							editShopCart(appCartItem.getCartItemShopId(), brandId, 1);
 						} else
 						{
 							// goodNum takes the typed value before the server answers. Type
@@ -169,8 +170,10 @@ public class TrolleyItemViewNew extends View
 								Integer.MAX_VALUE);
 					} else
 					{
-						// Empty input is reset to "1" with no request.
+						// Empty input is reset to 1, on screen and in the cart.
 						et_item_number.setText("1");
+						goodNum = 1;
+						editShopCart(appCartItem.getCartItemShopId(), brandId, 1);
 					}
 
 					return true;
