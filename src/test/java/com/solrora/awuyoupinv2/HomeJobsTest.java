@@ -38,6 +38,13 @@ public class HomeJobsTest {
 		MyConstants.currentAreaId = "";
 	}
 
+	/** The stub server's live data. */
+	private ObjectNode db() throws Exception {
+		java.lang.reflect.Field db = ShopServer.class.getDeclaredField("db");
+		db.setAccessible(true);
+		return (ObjectNode) db.get(server);
+	}
+
 	private static MainActivity home() {
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		ViewPager carousel = activity.findViewById(R.id.vp_advertisement);
@@ -77,9 +84,7 @@ public class HomeJobsTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.view_null).getVisibility());
 		assertEquals("网络连接异常！", ShadowToast.getTextOfLatestToast());
 
-		java.lang.reflect.Field db = ShopServer.class.getDeclaredField("db");
-		db.setAccessible(true);
-		((ObjectNode) db.get(server)).put("defaultAreaId", 1);
+		db().put("defaultAreaId", 1);
 		Ui.offline(false);
 		Ui.tap(activity.findViewById(R.id.iv_load_again));
 		ViewPager carousel = activity.findViewById(R.id.vp_advertisement);
@@ -140,9 +145,7 @@ public class HomeJobsTest {
 
 	@Test
 	public void flashSaleListsThePromotionsAndOpensTheOpenOnes() throws Exception {
-		java.lang.reflect.Field db = ShopServer.class.getDeclaredField("db");
-		db.setAccessible(true);
-		ArrayNode promotions = (ArrayNode) ((ObjectNode) db.get(server)).get("promotions");
+		ArrayNode promotions = (ArrayNode) db().get("promotions");
 		promotions.add(((ObjectNode) promotions.get(0)).deepCopy().put("promotionId", 4));
 		FlashSaleActivity flash = flashSale(5);
 		View first = list(flash).getChildAt(1);
