@@ -51,7 +51,6 @@ public class MainActivity extends FragmentActivity {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		BaseApplication.getInstance().add(this);
 		setContentView(R.layout.activity_main);
 		mContext = this;
 		activity = this;
@@ -252,7 +251,6 @@ public class MainActivity extends FragmentActivity {
 
 		// Pairs with registerReceiver in onCreate. Each instance registers exactly once.
 		unregisterReceiver(mMyReceiver);
-		BaseApplication.getInstance().remove(this);
 		super.onDestroy();
 	}
 

@@ -107,14 +107,12 @@ public class AccountJobsTest {
 
 	@Test
 	public void loggingInWithPhoneAndPasswordOpensTheShopAndRemembersThePassword() {
-		MainActivity loggedOut = Robolectric.setupActivity(MainActivity.class);
 		LoginActivity login = typeLogin("13800138000", "123456");
 		login.findViewById(R.id.cb_remember_pass).performClick();
 
 		assertEquals("登录成功", toastOf(login, R.id.bt_login_ensure));
 		next(login, MainActivity.class);
 		assertTrue(login.isFinishing());
-		assertTrue(loggedOut.isFinishing());
 		assertTrue(BaseApplication.isLogin);
 		assertEquals(MyConstants.accessToken, OprationSp.getData(login, "accessToken", ""));
 		assertFalse(MyConstants.accessToken.isEmpty());
@@ -166,18 +164,19 @@ public class AccountJobsTest {
 
 	@Test
 	public void bindingAPhoneLogsTheWeChatUserInAndTheNextWeChatLoginGoesStraightIn() {
+		MainActivity home = MemberCentreTest.mine();
+		ListView centre = home.findViewById(R.id.my_center_list);
 		LoginActivity login = open(LoginActivity.class);
 		login.findViewById(R.id.iv_weichat_login).performClick();
 		WXEntryActivity entry = open(WXEntryActivity.class, next(login, WXEntryActivity.class));
 		BindPhoneActivity bind = open(BindPhoneActivity.class, next(entry, BindPhoneActivity.class));
-		ListView centre = MemberCentreTest.mine().findViewById(R.id.my_center_list);
 
 		type(bind, R.id.et_auth_code, sendCode(bind, "13700137000"));
 		assertEquals("绑定成功", toastOf(bind, R.id.bt_ensure));
 		assertTrue(bind.isFinishing());
 		assertTrue(BaseApplication.isLogin);
 		assertEquals("微信用户", MyConstants.nickname);
-		assertEquals("login_sucess_active", broadcasts().get(broadcasts().size() - 1).getAction());
+		assertFalse(home.isFinishing());
 		TestServer.waitFor(() -> "积分：0".equals(MemberCentreTest.text(MemberCentreTest.row(centre, 1), R.id.tv_item_desri)));
 
 		BaseApplication.isLogin = false;
@@ -189,7 +188,8 @@ public class AccountJobsTest {
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(login.isFinishing());
 		assertTrue(BaseApplication.isLogin);
-		assertEquals("login_sucess_active", broadcasts().get(sent).getAction());
+		assertTrue(broadcasts().subList(sent, broadcasts().size()).stream().anyMatch(i -> "login_sucess_active".equals(i.getAction())));
+		assertFalse(home.isFinishing());
 	}
 
 	@Test
