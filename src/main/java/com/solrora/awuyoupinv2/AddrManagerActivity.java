@@ -259,6 +259,10 @@ public class AddrManagerActivity extends BaseActivity
 			startActivityForResult(new Intent(context, AddrEditActivityty.class)
 					.setAction("add"), 1);
 			break;
+		case R.id.iv_load_again:
+			no_net.setVisibility(View.GONE);
+			update();
+			break;
 		case R.id.bt_back:
 			// In "order" mode, leaving tells the order screen to refresh.
 			if (!StringUtil.isNull(type) && "order".equals(type))

@@ -202,6 +202,8 @@ public class CaigouSearchActivity extends BaseActivity {
 			search_history = searchAdapter.getStringList();
 			if(isGoods){//保存采购商搜索商品的记录
 				OprationSp.addStringListPrefence(this, "cai_search_history_goods", search_history);
+			}else{
+				OprationSp.addStringListPrefence(this, "cai_search_history_post", search_history);
 			}
 		}
 		

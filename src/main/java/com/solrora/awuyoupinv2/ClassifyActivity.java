@@ -99,9 +99,9 @@ public class ClassifyActivity extends BaseActivity{
 			
 			@Override
 			public void onClick(View v) {
-				// Retry sends an empty id. The left list is rebuilt only if the empty-category
-				// view is showing.
-				getShopProductBrand("");
+				// Retry asks again for the selected category, or with an empty id before the
+				// first list. The left list is rebuilt only if the empty-category view is showing.
+				getShopProductBrand(isFirst ? "" : MyConstants.productCategoryId+"");
 			}
 		});
 		

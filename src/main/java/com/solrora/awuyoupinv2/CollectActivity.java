@@ -287,17 +287,19 @@ public class CollectActivity extends BaseActivity {
 						if (aEntity.getAppProductLists() != null) {
 							mlList.clear();
 							mlList.addAll(aEntity.getAppProductLists());
-							// A successful response replaces the adapter contents with the
-							// returned list.
-							collectAdapter.clear();
+							// Page 1 replaces the adapter contents; a later page is added below them.
+							if (pageNumber == 1) {
+								collectAdapter.clear();
+							}
 							collectAdapter.setList(mlList, true);
 						}else {
 							// A successful response without a product list shows the server
 							// message.
 							if (aEntity.getStates()==-104) {
 								showToastShort(aEntity.getMsg());
+							} else {
+								showToastShort(aEntity.getMsg());
 							}
-							showToastShort(aEntity.getMsg());
 						}
 					}
 					// This runs for every non-null response, failed ones included, so the empty
@@ -314,15 +316,18 @@ public class CollectActivity extends BaseActivity {
 						ArrayList<Object> myList=new ArrayList<Object>();
 						if (entity.getAppArticles()!=null) {
 						    myList.clear();
-						    messageAdapter.clear();
+						    if (pageNumber == 1) {
+						    	messageAdapter.clear();
+						    }
 						    myList.addAll(entity.getAppArticles());
 						    messageAdapter.setList(myList, true);
 					     }else {
 							
 					    	 if (entity.getStates()==-104) {
 					    		 	showToastShort(entity.getMsg());
+					    		 } else {
+					    		 	showToastShort(entity.getMsg());
 					    		 }
-					    	 showToastShort(entity.getMsg());
 					     }
 					 }
 					 // As with goods, the empty view follows the adapter size, here with the post

@@ -230,7 +230,7 @@ public class CommunityPostActivity extends BaseActivity {
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				// The first decode reads only the dimensions and allocates no pixels.
 				opts.inJustDecodeBounds = true;// 只把原图大小读取到options中
-				BitmapFactory.decodeFile("/sdcard/camera.jpg", opts);
+				BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "camera.jpg").getPath(), opts);
 				opts.inJustDecodeBounds = false;// 然后置为false，表示可以读取原图了。
 				// Scale the height toward about 200 px. An outHeight of 3000 gives be = 15.
 				// Anything under 200 gives 0, which is raised to 1. The decoder may round
@@ -240,7 +240,7 @@ public class CommunityPostActivity extends BaseActivity {
 					be = 1;
 				opts.inSampleSize = be;// 设置缩放比例
 				Bitmap compressedBitmap = FileCache.compressImage(BitmapFactory
-						.decodeFile("/sdcard/camera.jpg", opts));
+						.decodeFile(new File(Environment.getExternalStorageDirectory(), "camera.jpg").getPath(), opts));
 				// 使用文件名称
 				pictureCount++;
 				String path = FileCache.saveFile(compressedBitmap, "post_"

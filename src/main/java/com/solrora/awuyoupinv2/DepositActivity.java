@@ -235,15 +235,24 @@ public class DepositActivity extends BaseActivity {
 							}
 						} else if (payWay == 8) {
 							// The H5 route opens ShengfupayH5 only when gateway parameters exist
-							// and netThr returns data. Otherwise the tap has no visible effect.
+							// and netThr, run off the main thread, returns data. Otherwise the tap
+							// has no visible effect.
 							Map<String, Object> params = depositPay.getGatewayPrePay();
 							if (params != null) {
 								String cashier_url = (String) params.get("cashier_url");
 								HttpResult httpResult = new HttpResult(context, handler, "加载中...");
-								String data = httpResult.netThr(params, cashier_url);
-								if(data != null) {
-									startActivity(new Intent(DepositActivity.this, ShengfupayH5.class).putExtra("data", data));
-								}
+								new Thread() {
+									public void run() {
+										String data = httpResult.netThr(params, cashier_url);
+										if(data != null) {
+											runOnUiThread(new Runnable() {
+												public void run() {
+													startActivity(new Intent(DepositActivity.this, ShengfupayH5.class).putExtra("data", data));
+												}
+											});
+										}
+									}
+								}.start();
 							} 
 						}
 

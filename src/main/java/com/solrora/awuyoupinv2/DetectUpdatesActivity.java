@@ -16,6 +16,7 @@ import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.AppManagerUtils;
 import com.solrora.awuyoupinv2.utils.AppUtils;
 import com.solrora.awuyoupinv2.utils.BaseUtils;
+import com.solrora.awuyoupinv2.utils.StringUtil;
 
 /**
  * 检测更新
@@ -57,7 +58,11 @@ public class DetectUpdatesActivity extends BaseActivity {
 		switch (view.getId()) {
 		// 下载更新
 		case R.id.bt_pay:
-			// Opens updateUrl with whatever app handles ACTION_VIEW.
+			// Opens updateUrl with whatever app handles ACTION_VIEW, once a version check has
+			// given one.
+			if (StringUtil.isEmpty(updateUrl)) {
+				break;
+			}
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(updateUrl));
 			startActivity(intent);
@@ -91,7 +96,7 @@ public class DetectUpdatesActivity extends BaseActivity {
 				AppUtils.showToast(DetectUpdatesActivity.this,
 						versionEntry.getMsg());
 				// Only on success is the download URL stored for bt_pay. Otherwise the description
-				// and the button are hidden, so the empty updateUrl is never opened.
+				// and the button are hidden.
 				if (versionEntry.isSuccess()) {
 					updateUrl = versionEntry.getAppVersion().getDownloadUrl();
 					tv_banbenhao.setText(AppManagerUtils

@@ -398,7 +398,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public static void close() {
-        activity.finish();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     private void login(final String username, final String enPassword) {

@@ -166,6 +166,9 @@ public class MyAdviseActivity extends BaseActivity {
 		case R.id.iv_right:
 			showEditUi();
 			break;
+		case R.id.iv_load_again:
+			updateConsulation();
+			break;
 		default:
 			break;
 		}

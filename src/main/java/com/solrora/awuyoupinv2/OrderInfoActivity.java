@@ -357,11 +357,13 @@ public class OrderInfoActivity extends BaseActivity{
 				et_identity.setEnabled(false);
 				enabled = false;
 			}else{				et_identity.setEnabled(true);
+				et_identity.setText("");
 				enabled = true;
 			}
 			
 		}else{
 			isSelectAddr = false;
+			receiverId = "";
 			tv_hint.setVisibility(View.VISIBLE);
 			rl_addr.setVisibility(View.GONE);
 		}

@@ -157,9 +157,9 @@ public class OrderManagerActivity extends BaseActivity {
 									.getAppOrderLists());
 							orderAdapter.setOrderList(appOrderListEntity
 									.getAppOrderLists());
+							System.out.println("size--->"
+									+ appOrderListEntity.getAppOrderLists().size());
 						}
-						System.out.println("size--->"
-								+ appOrderListEntity.getAppOrderLists().size());
 					}
 					// Uses the total count, so an empty later page does not bring back the "no
 					// orders" view.

@@ -274,16 +274,24 @@ public class SelectPayWayActivity extends BaseActivity {
 									{
 										Map<String,Object>gatewayPrePay  =  appOrderPayment.getGatewayPrePay(); //预支付
 										// If there is no pre-pay map, or netThr returns null, no
-										// screen opens.
+										// screen opens. netThr runs off the main thread.
 										if(gatewayPrePay !=null)
 										{ 
 											String cashier_url = (String)gatewayPrePay.get("cashier_url"); 
 											//请求收银台地址并解析返回数据
 											HttpResult httpResult = new HttpResult(context,handler,"加载中...");
-											String url = httpResult.netThr(gatewayPrePay,cashier_url);
-											if(url !=null){
-												startActivity(new Intent(SelectPayWayActivity.this,ShengfupayH5.class).putExtra("data", url));
-											}
+											new Thread() {
+												public void run() {
+													String url = httpResult.netThr(gatewayPrePay,cashier_url);
+													if(url !=null){
+														runOnUiThread(new Runnable() {
+															public void run() {
+																startActivity(new Intent(SelectPayWayActivity.this,ShengfupayH5.class).putExtra("data", url));
+															}
+														});
+													}
+												}
+											}.start();
 										}
 									}
 								}

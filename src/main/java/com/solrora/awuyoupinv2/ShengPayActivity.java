@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ab.view.ioc.AbIocView;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.js.JsInterface;
 import com.solrora.awuyoupinv2.utils.AppUtils;
@@ -134,7 +135,10 @@ public class ShengPayActivity extends BaseActivity {
 
 					@Override
 					public void run() {
-						webView.loadUrl("javascript:getToken('" + MyConstants.accessToken + "','" + MyConstants.session_token + "')");
+						// Only a page of the shop's own server is given the tokens.
+						if (String.valueOf(webView.getUrl()).startsWith(HttpConstant.HOST + "/")) {
+							webView.loadUrl("javascript:getToken('" + MyConstants.accessToken + "','" + MyConstants.session_token + "')");
+						}
 					}
 				});
 			}

@@ -54,7 +54,7 @@ public class ShengfupayH5 extends BaseActivity {
 			webView1.loadUrl(httpUrl);
 		}else if (Type.equals("HTML5")) {
 			try {
-				webView1.loadData(URLEncoder.encode(httpUrl, "utf-8").replaceAll("\b", " "), mimeType, encoding);
+				webView1.loadData(URLEncoder.encode(httpUrl, "utf-8").replaceAll("\\+", "%20"), mimeType, encoding);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

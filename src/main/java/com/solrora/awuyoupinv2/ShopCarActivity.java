@@ -104,6 +104,7 @@ public class ShopCarActivity extends BaseActivity {
 				ll_trolley_list.addView(view);
 				itemViews.add(trolleyItemView);
 			}
+			handler.sendEmptyMessage(258);
 		}
 
 	}

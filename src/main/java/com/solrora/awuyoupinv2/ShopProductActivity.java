@@ -148,7 +148,8 @@ public class ShopProductActivity extends BaseActivity {
         init();
         update();
         registerbroadcast();
-        // close() relies on this field. It holds the most recently created instance.
+        // close() relies on this field. It holds the most recently created instance until that
+        // instance is destroyed.
         activity = this;
     }
 
@@ -454,7 +455,9 @@ public class ShopProductActivity extends BaseActivity {
      * @Description:关闭页面
      */
     public static void close() {
-        activity.finish();
+        if (activity != null) {
+            activity.finish();
+        }
     }
 
     /**
@@ -641,6 +644,9 @@ public class ShopProductActivity extends BaseActivity {
         // before registration.
         if (myReceiver != null) {
             unregisterReceiver(myReceiver);
+        }
+        if (activity == this) {
+            activity = null;
         }
     }
 

@@ -348,6 +348,16 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void offlineTheDownloadOpensNothing() {
+		Ui.offline(true);
+		DetectUpdatesActivity updates = open(DetectUpdatesActivity.class);
+		Ui.idle();
+		Ui.offline(false);
+		updates.findViewById(R.id.bt_pay).performClick();
+		assertNull(shadowOf(updates).getNextStartedActivity());
+	}
+
+	@Test
 	public void anUpToDateAppHidesTheDownload() {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;

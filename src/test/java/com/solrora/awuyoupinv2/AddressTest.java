@@ -114,6 +114,19 @@ public class AddressTest {
 	}
 
 	@Test
+	public void offlineTheListReloadsFromItsRetry() {
+		Ui.offline(true);
+		AddrManagerActivity manager = Robolectric.setupActivity(AddrManagerActivity.class);
+		Ui.idle();
+		assertEquals(View.VISIBLE, manager.findViewById(R.id.view_no_net).getVisibility());
+		Ui.offline(false);
+		manager.findViewById(R.id.iv_load_again).performClick();
+		ListView list = (ListView) manager.findViewById(R.id.lv_addrs);
+		TestServer.waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals(View.GONE, manager.findViewById(R.id.view_no_net).getVisibility());
+	}
+
+	@Test
 	public void theEditorNamesTheFirstMissingFieldAndLocksAKnownIdNumber() {
 		AddrEditActivityty editor = Robolectric.buildActivity(AddrEditActivityty.class, new Intent("add")).setup().get();
 		String[][] steps = { { "et_identy_number", "12345", "身份证号格式错误，身份证号填写之后不能修改！" },

@@ -209,7 +209,7 @@ public class BrowseJobsTest {
 	}
 
 	@Test
-	public void theClassifyScreenShowsBrandsByCategoryAndGoesBack() {
+	public void theClassifyScreenShowsBrandsByCategoryAndGoesBack() throws Exception {
 		ClassifyActivity activity = Robolectric.setupActivity(ClassifyActivity.class);
 		View root = activity.findViewById(android.R.id.content);
 		ListView tags = root.findViewById(R.id.lv_brand_list);
@@ -217,6 +217,14 @@ public class BrowseJobsTest {
 
 		ViewGroup brands = pick(root, 2, "奶瓶奶嘴").getChildAt(0).findViewById(R.id.gv_brand);
 		assertEquals("森林木", Ui.text(brands.getChildAt(1), R.id.tv_item_name));
+
+		Ui.offline(true);
+		Ui.row((ListView) root.findViewById(R.id.lv_class_left), 1);
+		Ui.idle();
+		assertEquals(View.VISIBLE, root.findViewById(R.id.view_no_net).getVisibility());
+		Ui.offline(false);
+		Ui.tap(root.findViewById(R.id.iv_load_again));
+		TestServer.waitFor(() -> Ui.text(tags.getChildAt(0), R.id.tv_tag_name).equals("纸尿裤"));
 		activity.findViewById(R.id.bt_back).performClick();
 		assertTrue(activity.isFinishing());
 	}

@@ -81,6 +81,27 @@ public class CartTest {
 	}
 
 	@Test
+	public void theCartScreensTotalFollowsTheReloadAfterADelete() {
+		Shop.addToCart(1, 1, 2);
+		Shop.addToCart(3, 3, 1);
+		ShopCarActivity screen = Robolectric.setupActivity(ShopCarActivity.class);
+		View root = screen.getWindow().getDecorView();
+		ViewGroup list = screen.findViewById(R.id.ll_trolley_list);
+		TestServer.waitFor(() -> list.getChildCount() == 2);
+		Shop.later();
+		tap(root, R.id.iv_tro_allselect);
+		tap(list.getChildAt(0), R.id.iv_select);
+		assertEquals("39.90", Shop.text(screen, R.id.tv_order_all_money));
+
+		Shop.later();
+		tap(root, R.id.tv_right);
+		Shop.confirm();
+		TestServer.waitFor(() -> list.getChildCount() == 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("0", Shop.text(screen, R.id.tv_order_all_money));
+	}
+
+	@Test
 	public void withNothingSelectedCheckoutAndDeleteAskForASelectionAndAnEmptiedCartShowsSo() {
 		Shop.addToCart(3, 3, 1);
 		openCartTab(1);

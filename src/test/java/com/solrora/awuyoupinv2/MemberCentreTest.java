@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -187,6 +188,22 @@ public class MemberCentreTest {
 		Intent detail = next(activity, CommunityDetailActivity.class);
 		assertEquals(1L, detail.getLongExtra("articleId", 0));
 		assertTrue(detail.getStringExtra("URL").endsWith("/article/1.html"));
+	}
+
+	@Test
+	public void favouritesAddTheNextPageBelowTheFirst() throws Exception {
+		TestServer.login("13800138000", "123456");
+		for (int id = 1; id <= 11; id++) {
+			String product = "" + id;
+			Shop.call(h -> h.addGoodsCollect(MyConstants.accessToken, product));
+		}
+		CollectActivity activity = Robolectric.setupActivity(CollectActivity.class);
+		AdapterView<?> goods = inner(activity, R.id.gv_goods_list);
+		TestServer.waitFor(() -> goods.getAdapter().getCount() == 10);
+		Ui.answered();
+		goods.setSelection(9);
+		Ui.drag(activity.findViewById(R.id.gv_goods_list), (AbsListView) goods, -400);
+		TestServer.waitFor(() -> goods.getAdapter().getCount() == 11);
 	}
 
 	@Test

@@ -175,6 +175,10 @@ public class PayTest {
 		TestServer.waitFor(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:"));
 		assertEquals("javascript:getToken('" + MyConstants.accessToken + "','" + MyConstants.session_token + "')",
 				shadowOf(page).getLastLoadedUrl());
+		page.loadUrl("https://bank.example/list");
+		((JsInterface) shadowOf(page).getJavascriptInterface("aoup_android")).toGetToken();
+		Ui.idle();
+		assertEquals("https://bank.example/list", shadowOf(page).getLastLoadedUrl());
 
 		Shop.click(bank, R.id.bt_back);
 		Intent result = Shop.started(bank, PayStateActivity.class);
@@ -212,6 +216,10 @@ public class PayTest {
 		assertTrue(page.endsWith("/pay/h5.html"));
 		Shop.click(cashier, R.id.bt_back);
 		assertTrue(cashier.isFinishing());
+
+		ShengfupayH5.Type = "HTML5";
+		ShengfupayH5 markup = Robolectric.buildActivity(ShengfupayH5.class, new Intent().putExtra("data", "<p>a b+c</p>")).setup().get();
+		assertEquals("%3Cp%3Ea%20b%2Bc%3C%2Fp%3E", shadowOf((WebView) markup.findViewById(R.id.webView1)).getLastLoadData().data);
 	}
 
 	@Test
