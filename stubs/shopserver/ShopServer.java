@@ -332,7 +332,7 @@ public class ShopServer {
 
 	ObjectNode prod(ObjectNode p) {
 		long id = L(p, "productId");
-		return p.deepCopy().put("price", money(p.get("price"))).put("marketPrice", money(p.get("marketPrice"))).put("showPrice", true)
+		return p.deepCopy().put("price", money(p.get("price"))).put("marketPrice", money(p.get("marketPrice"))).put("showPrice", p.path("showPrice").asBoolean(true))
 				.put("staticPath", base + "/product/" + id + ".html").put("isCanPurchase", L(p, "stock") > 0).put("isPromotion", promoOf(id) != null);
 	}
 
@@ -346,7 +346,8 @@ public class ShopServer {
 		ObjectNode o = obj().put("promotionId", L(pr, "promotionId")).put("countdownSeconds", countdown(pr)).put("path", promoPath(pr))
 				.put("hasOrderTotal", L(pr, "hasOrderTotal")).put("minimumQuantity", L(pr, "minimumQuantity"))
 				.put("staticPath", promoPath(pr)).put("promotionStatus", countdown(pr) > 0 ? "uncomplete" : "complete");
-		o.set("appProductList", prod(product(L(pr, "productId"))).put("price", money(pr.get("price"))));
+		ObjectNode p = product(L(pr, "productId")); // a promotion whose product is gone comes without one
+		if (p != null) o.set("appProductList", prod(p).put("price", money(pr.get("price"))));
 		return o;
 	}
 

@@ -206,6 +206,16 @@ public class BrowseJobsTest {
 		assertEquals(View.VISIBLE, root.findViewById(R.id.ll_class_fra).getVisibility());
 		pick(root, 1, "纸尿裤");
 		assertEquals(View.GONE, root.findViewById(R.id.view_null).getVisibility());
+
+		Ui.offline(true);
+		Ui.row((ListView) root.findViewById(R.id.lv_class_left), 2);
+		Ui.idle();
+		assertEquals(View.VISIBLE, root.findViewById(R.id.view_no_net).getVisibility());
+		Ui.offline(false);
+		Ui.tap(root.findViewById(R.id.iv_load_again));
+		TestServer.waitFor(() -> root.findViewById(R.id.view_no_net).getVisibility() == View.GONE);
+		Ui.idle();
+		assertEquals("奶瓶奶嘴", Ui.text(((ListView) root.findViewById(R.id.lv_brand_list)).getChildAt(0), R.id.tv_tag_name));
 	}
 
 	@Test

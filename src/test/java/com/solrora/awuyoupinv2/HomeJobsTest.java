@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.NullNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solrora.awuyoupinv2.fragment.HomeFragment;
@@ -23,7 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import shopserver.ShopServer;
 
@@ -105,7 +111,9 @@ public class HomeJobsTest {
 	}
 
 	@Test
-	public void adsCategoryAndGroupBuyTilesOpenTheirScreens() {
+	public void adsCategoryAndGroupBuyTilesOpenTheirScreens() throws Exception {
+		ArrayNode promotions = (ArrayNode) db().get("promotions");
+		promotions.add(((ObjectNode) promotions.get(0)).deepCopy().put("promotionId", 4).put("productId", 99));
 		MainActivity activity = home();
 		ListView hot = activity.findViewById(R.id.lv_hotmai);
 
@@ -125,6 +133,29 @@ public class HomeJobsTest {
 		assertEquals(".GoodsDetailActivity", Ui.screen(group));
 		assertEquals(Ui.host() + "/promotion/2.html", group.getStringExtra("url"));
 		assertTrue(group.getBooleanExtra("isShowPrice", false));
+		assertNull(opened(activity, ((ViewGroup) activity.findViewById(R.id.gv_flashsale)).getChildAt(3).findViewById(R.id.tv_newprice)));
+	}
+
+	@Test
+	public void aReloadClearsAnEmptiedAdSlotAndTheCarouselStopsWithThePage() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
+		ListView adings = activity.findViewById(R.id.lv_adings);
+		TestServer.waitFor(() -> adings.getChildCount() == 1
+				&& ((ImageView) adings.getChildAt(0).findViewById(R.id.iv_ading2)).getDrawable() != null);
+		((ArrayNode) db().get("adPositions").get(1).get("appAds")).set(0, NullNode.getInstance());
+		activity.findViewById(R.id.rb_home).performClick();
+		HomeFragment fragment = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_home);
+		TestServer.waitFor(() -> fragment.firstTime == 2);
+		ImageView left = adings.getChildAt(0).findViewById(R.id.iv_ading2);
+		assertNull(left.getDrawable());
+		assertNull(opened(activity, left));
+
+		ViewPager carousel = activity.findViewById(R.id.vp_advertisement);
+		int shown = carousel.getCurrentItem();
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+		assertEquals(shown, carousel.getCurrentItem());
 	}
 
 	private static FlashSaleActivity flashSale() throws Exception {

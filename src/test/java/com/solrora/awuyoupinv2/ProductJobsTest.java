@@ -1,6 +1,7 @@
 package com.solrora.awuyoupinv2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.solrora.awuyoupinv2.js.JsInterface;
 import com.solrora.awuyoupinv2.utils.MyConstants;
 
@@ -27,13 +29,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import shopserver.ShopServer;
+
 /** J8 the product list, J9 the product page, J10 the goods / group-buy page. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
+	private ShopServer server;
 
 	@Before
 	public void startServer() throws Exception {
-		TestServer.start();
+		server = TestServer.start();
 	}
 
 	private static String firstName(ListView list) {
@@ -63,8 +68,14 @@ public class ProductJobsTest {
 	@Test
 	public void theListFiltersBySortBrandAndCategoryAndAddsARowToTheCart() throws Exception {
 		TestServer.login("13800138000", "123456");
+		java.lang.reflect.Field db = ShopServer.class.getDeclaredField("db");
+		db.setAccessible(true);
+		((ObjectNode) ((ObjectNode) db.get(server)).get("products").get(0)).put("showPrice", false);
 		ShopProductActivity activity = products(new Intent().putExtra("categoryId", 2L), 4);
 		assertEquals("尿裤湿巾", Ui.text(activity, R.id.tv_title_class));
+		assertEquals("小熊乖乖 婴儿纸尿裤 M码", firstName(list(activity)));
+		list(activity).getChildAt(1).findViewById(R.id.ll_goods_item).performClick();
+		assertFalse(Ui.next(activity).getBooleanExtra("showPrice", true));
 
 		filter(activity, R.id.rl_telligent_sorting, R.id.lv_sort_list, 2, "棉花糖 婴儿手口湿巾");
 		assertEquals("价格从低到高", Ui.text(activity, R.id.tv_intelligent_sorting));

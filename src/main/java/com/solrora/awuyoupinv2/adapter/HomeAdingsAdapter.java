@@ -64,21 +64,30 @@ public class HomeAdingsAdapter extends MyBaseAdapter {
         viewHodler.iv_ading3.setTag(had.getAding3());
         viewHodler.iv_ading4.setTag(had.getAding4());
 
-        // A null ad skips loading, so that image view keeps whatever it showed before.
+        // A null ad clears its image view (and cancels a load still running for it), so a reused
+        // row shows no image from its last ad.
         if (had.getAding1() != null) {
             ImageLoaderUtil.display(had.getAding1().getPath(), viewHodler.iv_ading1);
+        } else {
+            ImageLoaderUtil.display(null, viewHodler.iv_ading1);
         }
 
         if (had.getAding2() != null) {
             ImageLoaderUtil.display(had.getAding2().getPath(), viewHodler.iv_ading2);
+        } else {
+            ImageLoaderUtil.display(null, viewHodler.iv_ading2);
         }
 
         if (had.getAding3() != null) {
             ImageLoaderUtil.display(had.getAding3().getPath(), viewHodler.iv_ading3);
+        } else {
+            ImageLoaderUtil.display(null, viewHodler.iv_ading3);
         }
 
         if (had.getAding4() != null) {
             ImageLoaderUtil.display(had.getAding4().getPath(), viewHodler.iv_ading4);
+        } else {
+            ImageLoaderUtil.display(null, viewHodler.iv_ading4);
         }
 
         return convertView;

@@ -19,7 +19,7 @@ import com.solrora.awuyoupinv2.view.TimeTextViewOther;
 
 /**
  * Home page flash-sale rows; a tap on any of the five content views opens GoodsDetailActivity for
- * that row's promotion.
+ * that row's promotion, when it has a product.
  */
 public class HomePageFlashSaleAdapter extends MyBaseAdapter {
     /**
@@ -61,7 +61,7 @@ public class HomePageFlashSaleAdapter extends MyBaseAdapter {
 
 
         // Reapplied on every bind, since rows are built without a stored holder.
-        tv_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_oldprice.setPaintFlags(tv_oldprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         AppPromotion appPromotion = (AppPromotion) objects.get(position);
         iv_goodname.setTag(appPromotion);
         ttvo_time_down.setTag(appPromotion);
@@ -113,6 +113,10 @@ public class HomePageFlashSaleAdapter extends MyBaseAdapter {
         @Override
         public void onClick(View v) {
             AppPromotion appPromotion = (AppPromotion) v.getTag();
+            // A promotion without a product has nothing to open.
+            if (appPromotion.getAppProductList() == null) {
+                return;
+            }
             // GoodsDetailActivity reads these keys; price is sent as text built from the price
             // object, and the action is fixed to "group".
             Intent intent = new Intent(context, GoodsDetailActivity.class);

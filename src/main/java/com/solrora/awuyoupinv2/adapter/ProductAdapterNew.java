@@ -71,7 +71,7 @@ public class ProductAdapterNew extends MyBaseAdapter {
 
     /**
      * Use this constructor when add-to-cart results must reach a screen. mHandler forwards
-     * ADD_SUCCESS to this handler without a null check.
+     * ADD_SUCCESS to this handler; with the other constructors there is none and nothing is sent.
      */
     public ProductAdapterNew(Context c, Handler handler) {
         super(c);
@@ -133,11 +133,14 @@ public class ProductAdapterNew extends MyBaseAdapter {
             showPrice = aList.getShowPrice();
 
             // Strikes through the market price so it reads as the price before the discount.
-            viewHolder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            // The image is only loaded when the item has an image path.
+            viewHolder.tv_old_price.setPaintFlags(viewHolder.tv_old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            // The image is only loaded when the item has an image path; without one a reused row's
+            // image is cleared.
             if (!StringUtil.isNull(aList.getImage())) {
 
                 ImageLoaderUtil.display(aList.getImage(), viewHolder.image);
+            } else {
+                ImageLoaderUtil.display(null, viewHolder.image);
             }
 
             //可购买时显示加入购物车按钮
@@ -171,7 +174,7 @@ public class ProductAdapterNew extends MyBaseAdapter {
                     intent.putExtra("productId", aList.getProductId());
                     intent.putExtra("URL", aList.getStaticPath());
                     intent.putExtra("TITLE", aList.getName());
-                    intent.putExtra("showPrice", showPrice);
+                    intent.putExtra("showPrice", aList.getShowPrice());
                     // The brand id is passed through a static field instead of the intent, so it
                     // is set before the activity starts.
                     MyConstants.brandId = aList.getBrandId();
@@ -240,8 +243,8 @@ public class ProductAdapterNew extends MyBaseAdapter {
 
     /**
      * Handles the add-to-cart reply from HttpResult. Message 60 carries an AppCartShopEntity. On
-     * success with a non-null quantity, the quantity is forwarded as ADD_SUCCESS. On failure the
-     * server message is shown as a toast. A null entity is ignored.
+     * success with a non-null quantity, the quantity is forwarded as ADD_SUCCESS to the handler, if
+     * one was given. On failure the server message is shown as a toast. A null entity is ignored.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -251,15 +254,14 @@ public class ProductAdapterNew extends MyBaseAdapter {
                     AppCartShopEntity carEntity = (AppCartShopEntity) msg.obj;
                     if (carEntity != null) {
                         if (carEntity.isSuccess()) {
-                            if(carEntity.getAppCartShop().getQuantity()!=null) {
+                            if(carEntity.getAppCartShop().getQuantity()!=null && handler != null) {
                                 Message message = new Message();
                                 message.what = ADD_SUCCESS;
                                 message.obj = carEntity.getAppCartShop().getQuantity();
                                 handler.sendMessage(message);
                             }
                         } else {
-                            // The toast uses the activity from setActivity.
-                            AppUtils.showToast(activity, carEntity.getMsg());
+                            AppUtils.showToast(context, carEntity.getMsg());
                         }
                     }
                     break;

@@ -48,16 +48,19 @@ public class RecommentActivityAdapter extends MyBaseAdapter {
         // There is no null check. Every item must be a non-null AppProductList with non-null
         // prices.
         AppProductList appProductList = (AppProductList) objects.get(position);
-        viewHolder.original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.original.setPaintFlags(viewHolder.original.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if (!StringUtil.isNull(appProductList.getImage())) {
 
             ImageLoaderUtil.display(appProductList.getImage(), viewHolder.image);
+        } else {
+            ImageLoaderUtil.display(null, viewHolder.image);
         }
         viewHolder.intro.setText(appProductList.getName());
-        // Only non-promotion items change the label here. For promotion items it keeps whatever
-        // visibility the view already has.
+        // The label is set for every item, so a reused row never keeps the last item's label.
         if (!appProductList.getIsPromotion()) {
             viewHolder.group.setVisibility(View.GONE);
+        } else {
+            viewHolder.group.setVisibility(View.VISIBLE);
         }
         // The price text follows the value's own toString, so the number of decimals depends on
         // the value.

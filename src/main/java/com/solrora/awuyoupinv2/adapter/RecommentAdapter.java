@@ -66,10 +66,12 @@ public class RecommentAdapter extends MyBaseAdapter {
                 viewHolder.group.setVisibility(View.GONE);
                 viewHolder.time_down.setVisibility(View.GONE);
             }
-            viewHolder.original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.original.setPaintFlags(viewHolder.original.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             if (!StringUtil.isNull(aList.getImage())) {
 
                 ImageLoaderUtil.display(aList.getImage(), viewHolder.image);
+            } else {
+                ImageLoaderUtil.display(null, viewHolder.image);
             }
             viewHolder.intro.setText(aList.getName());
             // Shown with two decimals through float. Both prices must be non-null.

@@ -52,7 +52,7 @@ public class SettingsAdapter extends MyBaseAdapter{
 
 		holder.tv_look_item.setVisibility(View.GONE);
 
-		if (position == objects.size() - 1) {
+		if (position == getCount() - 1) {
 			holder.item_line.setVisibility(View.GONE);
 		} else {
 			holder.item_line.setVisibility(View.VISIBLE);

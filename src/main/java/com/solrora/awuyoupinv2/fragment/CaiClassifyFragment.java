@@ -91,8 +91,11 @@ public class CaiClassifyFragment extends BaseFragment implements
 
 	protected void init() {
 		// MyConstants.productCategoryId is static and ClassifyFragment writes it too, so it is
-		// reset before this screen uses it.
+		// reset before this screen uses it. A new view starts over: the next filled response
+		// fills its new left list.
 		MyConstants.productCategoryId = 0;
+		isFirst = true;
+		location = 0;
 		iv_right.setOnClickListener(this);
 		load_again.setOnClickListener(this);
 		iv_right.setImageResource(R.drawable.commutry_search);
@@ -129,9 +132,9 @@ public class CaiClassifyFragment extends BaseFragment implements
 						.putExtra("isGoods", true));
 				break;
 			case R.id.iv_load_again:
-				// Reloads with an empty id, as the receiver does before the first category list
-				// has been shown.
-				getShopProductBrand("");
+				// Reloads the selected category, as the receiver does; an empty id before the first
+				// category list has been shown.
+				getShopProductBrand(isFirst ? "" : MyConstants.productCategoryId + "");
 				break;
 			}
 		}
@@ -234,14 +237,14 @@ public class CaiClassifyFragment extends BaseFragment implements
 		IntentFilter filter = new IntentFilter();
 		filter.setPriority(1000);
 		filter.addAction("update_cai_class_active");
-		// Registered on the activity; onDestroy must unregister it from the same activity.
+		// Registered on the activity; onDestroyView must unregister it from the same activity.
 		getActivity().registerReceiver(mMyReceiver, filter);
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		getActivity().unregisterReceiver(mMyReceiver);
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	/**

@@ -72,8 +72,11 @@ public class ClassifyFragment extends BaseFragment {
 
 	private void initView(View view) {
 		// This field is static and shared with CaiClassifyFragment, so it is reset to keep a stale
-		// id from that screen from being reused.
+		// id from that screen from being reused. A new view starts over: the next filled response
+		// fills its new left list.
 		MyConstants.productCategoryId = 0;
+		isFirst = true;
+		location = 0;
 		title = (TextView) view.findViewById(R.id.tv_name);
 		title.setText(R.string.classify);
 		back = (Button) view.findViewById(R.id.bt_back);
@@ -93,8 +96,13 @@ public class ClassifyFragment extends BaseFragment {
 		load_again.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Reloads without a category id, as the first load does.
-				getClassifyList();
+				// Reloads the selected category, as the receiver does; without an id before the
+				// first category list has been shown.
+				if (isFirst) {
+					getClassifyList();
+				} else {
+					getClassifyList(MyConstants.productCategoryId);
+				}
 			}
 		});
 		leftAdapter = new ClassifyLeftButtonAdapter(getActivity(), location);
@@ -203,14 +211,14 @@ public class ClassifyFragment extends BaseFragment {
 		IntentFilter filter = new IntentFilter();
 		filter.setPriority(1000);
 		filter.addAction("update_class_active");
-		// Must be unregistered in onDestroy from the same activity.
+		// Must be unregistered in onDestroyView from the same activity.
 		getActivity().registerReceiver(mMyReceiver, filter);
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		getActivity().unregisterReceiver(mMyReceiver);
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	/**

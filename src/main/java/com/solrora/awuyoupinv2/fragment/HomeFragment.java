@@ -560,11 +560,13 @@ public class HomeFragment extends BaseFragment implements RefreshableView.Refres
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		// This must pair with the registerReceiver in onCreateView. Unregistering a receiver that
-		// is not registered throws IllegalArgumentException.
+		// is not registered throws IllegalArgumentException. The carousel rotation stops with the
+		// view; the next view's load starts it again.
 		context.unregisterReceiver(mMyReceiver);
-		super.onDestroy();
+		viewHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 	
 	 private void getHomeList()

@@ -34,6 +34,10 @@ public class OrdersFragment extends BaseFragment {
 
 	private OrderAdapter orderAdapter;
 	private int orderType;
+	/** Used when the system recreates the fragment; orderType comes back from its saved state. */
+	public OrdersFragment() {
+	}
+
 	public OrdersFragment(int orderType) {
 		this.orderType = orderType;
 	}
@@ -41,6 +45,9 @@ public class OrdersFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			orderType = savedInstanceState.getInt("orderType", orderType);
+		}
 		View view = inflater.inflate(R.layout.fragment_orders, null);
 		ViewUtils.inject(this, view);
 		ordersInit();
@@ -59,6 +66,12 @@ public class OrdersFragment extends BaseFragment {
 
 	public void setOrderType(int orderType) {
 		this.orderType = orderType;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("orderType", orderType);
 	}
 
 	private void initListView(

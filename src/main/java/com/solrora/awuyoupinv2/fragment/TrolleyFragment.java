@@ -280,9 +280,8 @@ public class TrolleyFragment extends BaseFragment {
 					if(appShopEntity.isSuccess()){
 						if(appShopEntity.getAppShopCartBeans() != null){
 							if(appShopEntity.isSuccess() && appShopEntity.getAppShopCartBeans() != null){
-								// Only a non-empty list rebuilds the item views. A null or empty
-								// list leaves the current views in place.
-								if(appShopEntity.getAppShopCartBeans() !=null && appShopEntity.getAppShopCartBeans().size()>0){
+								// The list rebuilds the item views; an empty list removes them all.
+								if(appShopEntity.getAppShopCartBeans() !=null){
 									setListData(appShopEntity.getAppShopCartBeans());
 								}
 								
@@ -441,11 +440,11 @@ public class TrolleyFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		// Pairs with the registration in onCreateView. The receiver stays active until the
-		// fragment is destroyed.
+		// fragment's view is destroyed.
 		getActivity().unregisterReceiver(mMyReceiver);
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	
