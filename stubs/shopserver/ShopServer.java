@@ -3,8 +3,8 @@
  * A small working replacement written from the app's callers: it answers every path HttpResult posts or
  * gets, on 127.0.0.1 only, doing real work on in-memory state seeded from stubs/shopserver/shop-data.json
  * (fresh on every start). The WeChat and Weibo OAuth answers are plain sign-in stand-ins, the Shengpay
- * cashier only redirects to a page, and no payment is ever made here: an order becomes paid only when
- * the payment callback says so.
+ * cashier redirects to a page (or, once told, answers with its page itself), and no payment is ever made
+ * here: an order becomes paid only when the payment callback says so.
  */
 package shopserver;
 
@@ -49,6 +49,7 @@ public class ShopServer {
 	final long started = System.currentTimeMillis();
 	final Random rnd = new Random();
 	long seq = 1000;
+	volatile boolean cashierPage;
 
 	interface Api { JsonNode run(Req r) throws Exception; }
 
@@ -82,6 +83,9 @@ public class ShopServer {
 
 	public synchronized String lastCode(String phone) { return lastCodes.get(phone); }
 
+	/** From now on the Shengpay cashier answers with its page (200) instead of a redirect to it. */
+	public void cashierAnswersPage() { cashierPage = true; }
+
 	/** Back to the state of the data file, with no sessions or codes: tests start from it. */
 	public synchronized void reset() throws IOException {
 		db.removeAll();
@@ -91,6 +95,7 @@ public class ShopServer {
 		auths.clear();
 		codes.clear();
 		lastCodes.clear();
+		cashierPage = false;
 	}
 
 	ShopServer(int port) throws IOException {
@@ -121,6 +126,11 @@ public class ShopServer {
 			String path = x.getRequestURI().getPath();
 			boolean post = "POST".equals(x.getRequestMethod());
 			byte[] body = x.getRequestBody().readAllBytes();
+			if (path.equals("/pay/cashier.do") && cashierPage) { // Shengpay cashier: its page itself
+				send(x, 200, "text/html;charset=UTF-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>盛付通收银台</title></head><body><p>应付¥"
+						+ form(x.getRequestURI().getRawQuery()).get("OrderAmount") + "</p></body></html>").getBytes(UTF_8));
+				return;
+			}
 			if (path.equals("/pay/cashier.do")) { // Shengpay cashier: a redirect to its page
 				x.getResponseHeaders().set("Location", base + "/pay/h5.html");
 				send(x, 302, null, new byte[0]);

@@ -160,6 +160,11 @@ public class AccountJobsTest {
 		assertEquals("请先绑定手机号", ShadowToast.getTextOfLatestToast());
 		assertEquals("wx-wxcode-1212121", MyConstants.openId);
 		assertFalse(BaseApplication.isLogin);
+
+		// started by anything but WeChat's reply, the entry screen closes and asks nothing
+		WXEntryActivity stray = open(WXEntryActivity.class);
+		assertTrue(stray.isFinishing());
+		assertNull(shadowOf(stray).getNextStartedActivity());
 	}
 
 	@Test

@@ -29,13 +29,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import shopserver.ShopServer;
+
 /** J14 paying an order, J15/J16 the Shengpay pages, J17 the WeChat result, J18 the deposit, J44, J45. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
+	private ShopServer server;
 
 	@Before
 	public void startServer() throws Exception {
-		TestServer.start();
+		server = TestServer.start();
 		TestServer.login("13800138000", "123456");
 	}
 
@@ -203,7 +206,7 @@ public class PayTest {
 	}
 
 	@Test
-	public void shengpayH5OpensTheCashierPageTheGatewayRedirectsTo() {
+	public void shengpayH5OpensTheCashierPageTheGatewayRedirectsToOrAnswersWith() {
 		DepositActivity deposit = deposit("200.00", R.id.fl_shengfupay_h5);
 		ShengfupayH5 cashier = Shop.open(deposit, ShengfupayH5.class);
 		assertEquals("盛付通微信h5支付", Shop.text(cashier, R.id.tv_name));
@@ -212,6 +215,10 @@ public class PayTest {
 		assertTrue(page.endsWith("/pay/h5.html"));
 		Shop.click(cashier, R.id.bt_back);
 		assertTrue(cashier.isFinishing());
+
+		server.cashierAnswersPage();
+		Intent answered = Shop.started(deposit("200.00", R.id.fl_shengfupay_h5), ShengfupayH5.class);
+		assertTrue(answered.getStringExtra("data").contains("<title>盛付通收银台</title></head><body><p>应付¥200.00</p>"));
 	}
 
 	@Test

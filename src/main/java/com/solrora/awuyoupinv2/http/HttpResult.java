@@ -56,7 +56,6 @@ import com.solrora.awuyoupinv2.utils.StringUtil;
 import com.solrora.awuyoupinv2.widget.SafeProgressDialog;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -697,7 +696,7 @@ public class HttpResult {
 
     public void getGuidePage(String appId, String updateId) {
         AbRequestParams params = new AbRequestParams();
-        params.put("appId", "awo");
+        params.put("appId", appId);
         params.put("updateId", updateId);
         httpPost(50, params, new AppGuidePageEntity());
     }
@@ -891,8 +890,10 @@ public class HttpResult {
         httpPost.setHeader("content-type", map.get("content-type").toString());
         try {
             HttpResponse httpResponse = httpClient.execute(httpPost);
+            // read once, in the page's charset (UTF-8 when it names none); this also closes the stream
+            String result = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
             Log.i("", "resCode = " + httpResponse.getStatusLine().getStatusCode());
-            Log.i("", "result = " + EntityUtils.toString(httpResponse.getEntity(), "utf-8"));
+            Log.i("", "result = " + result);
             if (httpResponse.getStatusLine().getStatusCode() == 302) {
                 // Redirect: hand back the target address
                 ShengfupayH5.Type = "URL";
@@ -903,21 +904,16 @@ public class HttpResult {
             } else if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 // Success: hand back the page body
                 ShengfupayH5.Type = "HTML5";
-                String result = "";
-                byte[] bytes = new byte[1024];
-                InputStream is = httpResponse.getEntity().getContent();
-                while (true) {
-                    int len = is.read(bytes);
-                    if (-1 == len) {
-                        return result;
-                    }
-                    result = String.valueOf(result) + new String(bytes, 0, len);
-                }
+                return result;
             }
         } catch (ClientProtocolException e) {
             e.printStackTrace();
+            this.handler.sendEmptyMessage(-2);
         } catch (IOException e) {
             e.printStackTrace();
+            this.handler.sendEmptyMessage(-2);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return null;
     }

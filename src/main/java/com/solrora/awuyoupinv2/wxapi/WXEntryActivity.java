@@ -8,8 +8,12 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.solrora.awuyoupinv2.BaseActivity;
 import com.solrora.awuyoupinv2.BaseApplication;
 import com.solrora.awuyoupinv2.LoginActivity;
@@ -21,24 +25,34 @@ import com.solrora.awuyoupinv2.utils.AppManagerUtils;
 import com.solrora.awuyoupinv2.utils.AppUtils;
 import com.solrora.awuyoupinv2.utils.MyConstants;
 
-public class WXEntryActivity extends BaseActivity {
+public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler {
 
     private String openid = "";
+    private IWXAPI api;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        handleIntent(getIntent());
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID", true);
+        // the SDK checks that the reply came from WeChat: anything else closes this screen
+        if (!api.handleIntent(getIntent(), this)) {
+            finish();
+        }
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        handleIntent(intent);
+        api.handleIntent(intent, this);
     }
 
-    private void handleIntent(Intent intent) {
-        SendAuth.Resp resp = new SendAuth.Resp(intent.getExtras());
+    @Override
+    public void onReq(BaseReq req) {
+    }
+
+    @Override
+    public void onResp(BaseResp baseResp) {
+        SendAuth.Resp resp = (SendAuth.Resp) baseResp;
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             Log.i("TAG", resp.code + "*****************");
             weChatLogin(resp.code);
@@ -50,6 +64,8 @@ public class WXEntryActivity extends BaseActivity {
             finish();
         } else if (resp.errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
             Toast.makeText(this, "发送被拒绝", Toast.LENGTH_SHORT).show();
+            finish();
+        } else {
             finish();
         }
 
@@ -102,10 +118,10 @@ public class WXEntryActivity extends BaseActivity {
                             LoginActivity.close();
                             finish();
                         } else {//失败
+                            finish();
                             // -200: the account still has to be bound to a phone number
                             if (entry.getStates() == -200) {
 
-                                finish();
                                 AppUtils.userBindPhone(context);
                             }
                         }
