@@ -29,13 +29,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import shopserver.ShopServer;
+
 /** J14 paying an order, J15/J16 the Shengpay pages, J17 the WeChat result, J18 the deposit, J44, J45. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
+	private ShopServer server;
 
 	@Before
 	public void startServer() throws Exception {
-		TestServer.start();
+		server = TestServer.start();
 		TestServer.login("13800138000", "123456");
 	}
 
@@ -207,7 +210,7 @@ public class PayTest {
 	}
 
 	@Test
-	public void shengpayH5OpensTheCashierPageTheGatewayRedirectsTo() {
+	public void shengpayH5OpensTheCashierPageTheGatewayRedirectsToOrAnswersWith() {
 		DepositActivity deposit = deposit("200.00", R.id.fl_shengfupay_h5);
 		ShengfupayH5 cashier = Shop.open(deposit, ShengfupayH5.class);
 		assertEquals("盛付通微信h5支付", Shop.text(cashier, R.id.tv_name));
@@ -217,9 +220,10 @@ public class PayTest {
 		Shop.click(cashier, R.id.bt_back);
 		assertTrue(cashier.isFinishing());
 
-		ShengfupayH5.Type = "HTML5";
-		ShengfupayH5 markup = Robolectric.buildActivity(ShengfupayH5.class, new Intent().putExtra("data", "<p>a b+c</p>")).setup().get();
-		assertEquals("%3Cp%3Ea%20b%2Bc%3C%2Fp%3E", shadowOf((WebView) markup.findViewById(R.id.webView1)).getLastLoadData().data);
+		server.cashierAnswersPage();
+		ShengfupayH5 answered = Shop.open(deposit("200.00", R.id.fl_shengfupay_h5), ShengfupayH5.class);
+		assertTrue(answered.getIntent().getStringExtra("data").contains("<title>盛付通收银台</title></head><body><p>应付¥200.00</p>"));
+		assertTrue(shadowOf((WebView) answered.findViewById(R.id.webView1)).getLastLoadData().data.startsWith("%3C%21DOCTYPE%20html%3E"));
 	}
 
 	@Test
