@@ -145,6 +145,9 @@ public class CartTest {
 		number.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		TestServer.waitFor(() -> "库存不足，最多可购买3件".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, quantityOnServer());
+		assertEquals("1", number.getText().toString());
+		tap(row, R.id.iv_btn_add);
+		TestServer.waitFor(() -> Shop.text(cart, R.id.tv_order_all_money).equals("158.00"));
 
 		number.setText("3");
 		number.onEditorAction(EditorInfo.IME_ACTION_DONE);

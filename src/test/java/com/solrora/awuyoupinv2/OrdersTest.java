@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -191,6 +193,14 @@ public class OrdersTest {
 		assertEquals("请为每件商品打分", ShadowToast.getTextOfLatestToast());
 		Shop.click(review, R.id.iv_star4);
 		assertEquals("商品满意", Shop.text(review, R.id.tv_star_desr));
+		// a photo taken and deleted at once, before its upload has answered
+		GridView photos = review.findViewById(R.id.gv_load_img);
+		Ui.row(photos, 0);
+		Ui.idle();
+		shadowOf(review).receiveResult(shadowOf(review).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+		Shop.click(photos.getAdapter().getView(0, null, photos), R.id.tv_cancle_load);
+		assertEquals(1, photos.getAdapter().getCount());
 		((android.widget.EditText) review.findViewById(R.id.et_eumlv_content)).setText("吸水性很好");
 		Shop.click(review, R.id.bt_submit_eumlv);
 		TestServer.waitFor(review::isFinishing);

@@ -15,7 +15,7 @@ import com.solrora.awuyoupinv2.view.CityPicker;
 
 /**
  * Full-screen city picker popup. Cancel only dismisses, and ensure calls the listener passed to
- * the constructor.
+ * the constructor or to setItemListener.
  */
 public class CityPopupWindow extends PopupWindow {
 	private TextView cancle,ensure;
@@ -72,6 +72,8 @@ public class CityPopupWindow extends PopupWindow {
 
 	public void setItemListener(View.OnClickListener itemListener) {
 		this.itemListener = itemListener;
+		if (ensure != null)
+			ensure.setOnClickListener(itemListener);
 	}
 
 }

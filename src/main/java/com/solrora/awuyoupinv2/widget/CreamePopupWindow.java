@@ -74,6 +74,10 @@ public class CreamePopupWindow extends PopupWindow {
 
 	public void setItemListener(View.OnClickListener itemListener) {
 		this.itemListener = itemListener;
+		if (menu != null) {
+			btn_album.setOnClickListener(itemListener);
+			btn_creame.setOnClickListener(itemListener);
+		}
 	}
 
 }

@@ -105,6 +105,11 @@ public class InvitationPopupWindow extends PopupWindow {
 
     public void setItemListener(View.OnClickListener itemListener) {
         this.itemListener = itemListener;
+        if (menu != null) {
+            ll_collect.setOnClickListener(itemListener);
+            ll_share.setOnClickListener(itemListener);
+            ll_delete.setOnClickListener(itemListener);
+        }
     }
 
 }

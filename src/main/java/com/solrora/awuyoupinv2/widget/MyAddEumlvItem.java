@@ -40,6 +40,8 @@ public class MyAddEumlvItem extends View {
 
 	private List<String> imagesPath = new ArrayList<String>();
 	private List<String> uploadPaths = new ArrayList<String>();
+	// The picture each uploaded URL came from, at the same index as uploadPaths.
+	private List<String> uploadedImages = new ArrayList<String>();
 
 	/**
 	 * Six slots, matching the six-picture limit used for the grid.
@@ -179,8 +181,12 @@ public class MyAddEumlvItem extends View {
 				// fewer than six pictures remain.
 				adapter.clear();
 				list.clear();
-				imagesPath.remove(positon);
-				uploadPaths.remove(positon);
+				// A picture whose upload has not succeeded has no URL to remove.
+				int uploaded = uploadedImages.indexOf(imagesPath.remove(positon));
+				if (uploaded >= 0) {
+					uploadedImages.remove(uploaded);
+					uploadPaths.remove(uploaded);
+				}
 				list.addAll(imagesPath);
 				if (imagesPath.size() < 6) {
 					list.add("none");
@@ -191,8 +197,8 @@ public class MyAddEumlvItem extends View {
 		viewHoler.gv_load_img.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-				// the last cell is the "none" placeholder used to add a picture
-				if (position == adapter.getSize() - 1) {
+				// only the "none" placeholder, the last cell while fewer than six pictures, adds one
+				if ("none".equals(adapter.getItem(position))) {
 					Message msg = new Message();
 					msg.arg1 = id;
 					msg.what = TAKE_PICTURE;
@@ -271,9 +277,11 @@ public class MyAddEumlvItem extends View {
 			case 655320:
 				LoadImageEntry imageEntry = new LoadImageEntry();
 				imageEntry = (LoadImageEntry) imageEntry.getResult(msg.obj.toString());
-				// Null or failed results leave uploadPaths unchanged.
+				String image = msg.getData().getString("image");
+				// Null or failed results, and pictures removed meanwhile, leave uploadPaths unchanged.
 				if (imageEntry != null) {
-					if (imageEntry.isSuccess()) {
+					if (imageEntry.isSuccess() && imagesPath.contains(image)) {
+						uploadedImages.add(image);
 						uploadPaths.add(imageEntry.getUrl());
 					}
 				}
@@ -286,7 +294,7 @@ public class MyAddEumlvItem extends View {
 
 	};
 
-	private void doUpload(File file, String requestURL, final int what) {
+	private void doUpload(final File file, String requestURL, final int what) {
 		// The listener is set on the shared instance before each upload. The done callback
 		// forwards the raw response keyed by what.
 		uploadUtil.setOnUploadProcessListener(new UploadUtil.OnUploadProcessListener() {
@@ -303,6 +311,7 @@ public class MyAddEumlvItem extends View {
 				Message msg = new Message();
 				msg.obj = message;
 				msg.what = what;
+				msg.getData().putString("image", file.getPath());
 				uploadHandler.sendMessage(msg);
 			}
 

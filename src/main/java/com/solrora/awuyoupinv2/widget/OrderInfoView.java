@@ -55,7 +55,7 @@ public class OrderInfoView  extends View {
 	
 	private void setListData(LinearLayout trolleyList,List<AppOrderItem> newItems,String brandId){
 		
-		if(appOrderItems==null){
+		if(newItems==null){
 			return;
 		}
 

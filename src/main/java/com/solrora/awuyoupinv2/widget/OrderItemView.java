@@ -39,7 +39,7 @@ public class OrderItemView extends View{
 		tv_name = (TextView) convertView.findViewById(R.id.tv_name);
 		tv_new_price = (TextView) convertView.findViewById(R.id.tv_new_price);
 		tv_old_price = (TextView) convertView.findViewById(R.id.tv_old_price);
-		tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		tv_item_quantity = (TextView) convertView.findViewById(R.id.tv_item_quantity);
 			tv_specification = (TextView) convertView.findViewById(R.id.tv_specification);
 		iv_item_icon = (ImageView) convertView.findViewById(R.id.iv_item_icon);

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.solrora.awuyoupinv2.R;
 import com.solrora.awuyoupinv2.adapter.RollingPicViewPagerAdapter;
+import com.solrora.awuyoupinv2.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +94,25 @@ public class RollingPicViewPager extends FrameLayout{
 		
 		mViewPager=(ViewPager) findViewById(R.id.ads_viewpager);
 		mDotsLayout=(LinearLayout)findViewById(R.id.ads_dots);
+		img1=(ImageView)findViewById(R.id.ads_arrow_left);
+		img2=(ImageView)findViewById(R.id.ads_arrow_right);
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Restarts the auto-play that onDetachedFromWindow stopped.
+		handler.removeCallbacks(switchTask);
+		if(playflag && mTotalNum>0){
+			handler.postDelayed(switchTask, mTimeInterval);
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		// Stops the auto-play, so the reposting task no longer holds this view and its screen.
+		handler.removeCallbacks(switchTask);
+		super.onDetachedFromWindow();
 	}
 	
 	/**
@@ -130,12 +150,12 @@ public class RollingPicViewPager extends FrameLayout{
 				public void onClick(View arg0) {
 				}
 			});
-			imageView.setBackgroundColor(R.color.white);
+			imageView.setBackgroundColor(getResources().getColor(R.color.white));
 			mViewList.add(imageView);
 			
 			Button bt = new Button(mContext); 	
 			// 定制按钮
-			FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams((int)mContext.getResources().getDimension(12), (int)mContext.getResources().getDimension(9));
+			FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(DensityUtil.dip2px(mContext, 12), DensityUtil.dip2px(mContext, 9));
 			bt.setLayoutParams(layoutParams1);
 			bt.setBackgroundResource(R.drawable.btn_bg_uncheck_shap);
 			mDotsLayout.addView(bt);
@@ -151,7 +171,8 @@ public class RollingPicViewPager extends FrameLayout{
 			
 			@Override
 			public void onClick(View v) {
-				mViewPager.setCurrentItem(--mCurrentPage, true);
+				// The pager stays on its first page, and mCurrentPage follows the pager.
+				mViewPager.setCurrentItem(mCurrentPage-1, true);
 			}
 		});
 		//前进一页
@@ -159,7 +180,7 @@ public class RollingPicViewPager extends FrameLayout{
 			
 			@Override
 			public void onClick(View v) {
-				mViewPager.setCurrentItem(++mCurrentPage, true);
+				mViewPager.setCurrentItem(mCurrentPage+1, true);
 			}
 		});
 		// A single page hides the dots and both arrows. Several pages highlight the first dot,
@@ -215,7 +236,7 @@ public class RollingPicViewPager extends FrameLayout{
 			// the page the user is on.
 			mCurrentPage=position;
 			
-			if(mUrlList.get(position)!="") {
+			if(!mUrlList.get(position).equals("")) {
 				setDot(position);
 			}
 		}

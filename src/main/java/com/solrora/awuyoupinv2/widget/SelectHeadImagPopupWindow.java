@@ -53,8 +53,7 @@ public class SelectHeadImagPopupWindow extends PopupWindow {
 				dismiss();
 			}
 		});
-		// Both choices share one listener, which has to tell them apart by the clicked view. It is
-		// attached only here.
+		// Both choices share one listener, which has to tell them apart by the clicked view.
 		ll_take_camera.setOnClickListener(itemListener);
 		ll_select_photo.setOnClickListener(itemListener);
 		setContentView(menu);
@@ -88,7 +87,10 @@ public class SelectHeadImagPopupWindow extends PopupWindow {
 	 * @param itemListener
 	 */
 	public void setItemListener(View.OnClickListener itemListener) {
-		// Only the field changes. The buttons keep the listener attached in init().
 		this.itemListener = itemListener;
+		if (menu != null) {
+			ll_take_camera.setOnClickListener(itemListener);
+			ll_select_photo.setOnClickListener(itemListener);
+		}
 	}
 }

@@ -95,7 +95,12 @@ public class SharePopupWindow extends PopupWindow{
 	 * @param itemListener
 	 */
 	public void setItemListener(View.OnClickListener itemListener) {
-		// Only the field changes. The icons keep the listener attached in init().
 		this.itemListener = itemListener;
+		if (menu != null) {
+			share_friend.setOnClickListener(itemListener);
+			share_qq.setOnClickListener(itemListener);
+			share_qq_show.setOnClickListener(itemListener);
+			share_weichat.setOnClickListener(itemListener);
+		}
 	}
 }

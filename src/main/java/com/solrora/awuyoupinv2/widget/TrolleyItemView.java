@@ -96,7 +96,7 @@ public class TrolleyItemView extends View
 
 		tv_old_price = (TextView) convertView.findViewById(R.id.tv_item_oldprice);
 		// 旧价格中间的删除线
-		tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		tv_item_guige = (TextView) convertView.findViewById(R.id.tv_item_guige);
 		tv_item_name = (TextView) convertView.findViewById(R.id.tv_item_name);

@@ -58,6 +58,9 @@ public class TrolleyItemViewNew extends View
 
 	private int goodNum = 0;// 当前商品数量
 
+	// Quantity sent for a typed input; goodNum takes it once the server accepts it.
+	private int inputNum = 0;
+
 	private AppCartItemShop appCartItem = null;
 
 	// 商户id
@@ -114,7 +117,7 @@ public class TrolleyItemViewNew extends View
 		tv_old_price = (TextView) convertView
 				.findViewById(R.id.tv_item_oldprice);
 		// 旧价格中间的删除线
-		tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		tv_item_guige = (TextView) convertView.findViewById(R.id.tv_item_guige);
 		tv_item_name = (TextView) convertView.findViewById(R.id.tv_item_name);
@@ -152,27 +155,26 @@ public class TrolleyItemViewNew extends View
 						if (Integer.parseInt(count) == 0)
 						{
 							et_item_number.setText("1");
-							goodNum = 1;
+							inputNum = 1;
 							editShopCart(appCartItem.getCartItemShopId(), brandId, 1);
 						} else
 						{
-							// goodNum takes the typed value before the server answers. Type
-							// "input" leaves it untouched in the reply handler, so it keeps this
-							// value even if the request fails.
-							goodNum = Integer.parseInt(count);
+							// goodNum takes the typed value only when the server accepts it.
+							inputNum = Integer.parseInt(count);
 							editShopCart(appCartItem.getCartItemShopId(),
 									brandId, Integer.parseInt(count));
 						}
 					} else if (count.length() >= 10)
 					{
 						// 数量过长时按最大值提交
+						inputNum = Integer.MAX_VALUE;
 						editShopCart(appCartItem.getCartItemShopId(), brandId,
 								Integer.MAX_VALUE);
 					} else
 					{
 						// Empty input is reset to 1, on screen and in the cart.
 						et_item_number.setText("1");
-						goodNum = 1;
+						inputNum = 1;
 						editShopCart(appCartItem.getCartItemShopId(), brandId, 1);
 					}
 
@@ -307,8 +309,6 @@ public class TrolleyItemViewNew extends View
 				{
 					if (appCartShopEntity.isSuccess())
 					{
-						// Type "input" matches neither branch, because goodNum was already set
-						// when the value was submitted.
 						if ("add".equals(type))
 						{
 							goodNum++;
@@ -316,6 +316,9 @@ public class TrolleyItemViewNew extends View
 						{
 							goodNum--;
 
+						} else if ("input".equals(type))
+						{
+							goodNum = inputNum;
 						}
 
 						// No text watcher is registered in this class, so the parent is notified
@@ -334,16 +337,24 @@ public class TrolleyItemViewNew extends View
 
 					} else
 					{
+						// A rejected quantity goes back to the one the server holds.
+						et_item_number.setText(goodNum + "");
 						if (appCartShopEntity.getStates() == -6)
 						{
 							Toast.makeText(context,
 									appCartShopEntity.getMsg(), Toast.LENGTH_SHORT)
 									.show();
+						} else
+						{
+							Toast.makeText(context, appCartShopEntity.getMsg(),
+									Toast.LENGTH_SHORT).show();
 						}
-						Toast.makeText(context, appCartShopEntity.getMsg(),
-								Toast.LENGTH_SHORT).show();
 					}
 				}
+				break;
+			case -2:
+				// No answer: the field goes back to the quantity the server holds.
+				et_item_number.setText(goodNum + "");
 				break;
 			default:
 				break;
