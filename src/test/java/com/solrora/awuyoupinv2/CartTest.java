@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.solrora.awuyoupinv2.entries.AppShopCartBeansEntity;
 import com.solrora.awuyoupinv2.utils.MyConstants;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,13 @@ public class CartTest {
 	public void startServer() throws Exception {
 		TestServer.start();
 		TestServer.login("13800138000", "123456");
+	}
+
+	/** A cart change reloads the member centre too: its reply is let in before the test ends. */
+	@After
+	public void memberCentreReloadArrives() {
+		Shop.later();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private void openCartTab(int shopCount) {

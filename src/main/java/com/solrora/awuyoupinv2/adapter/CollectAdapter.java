@@ -36,6 +36,8 @@ public class CollectAdapter extends MyBaseAdapter {
 		AppProductList product = (AppProductList) objects.get(position);
 		if (!StringUtil.isNull(product.getImage())) {
 			ImageLoaderUtil.display(product.getImage(), holder.image);
+		} else {
+			ImageLoaderUtil.display(null, holder.image);
 		}
 		holder.intro.setText(product.getName());
 		holder.preferential.setText("￥" + StringUtil.numericToStr(product.getPrice().doubleValue()));
@@ -54,7 +56,7 @@ public class CollectAdapter extends MyBaseAdapter {
 			intro = (TextView) v.findViewById(R.id.tv_recommend_intro);
 			original = (TextView) v.findViewById(R.id.tv_old_price);
 			preferential = (TextView) v.findViewById(R.id.tv_new_price);
-			original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			original.setPaintFlags(original.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 	}
 }

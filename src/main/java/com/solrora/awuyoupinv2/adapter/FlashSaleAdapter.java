@@ -62,7 +62,7 @@ public class FlashSaleAdapter extends MyBaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_flash_sale_list, null);
             vHolder = new ViewHolder(convertView);
-            vHolder.tv_old_item.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置TextView 删除线
+            vHolder.tv_old_item.setPaintFlags(vHolder.tv_old_item.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置TextView 删除线
             convertView.setTag(vHolder);
         } else {
             vHolder = (ViewHolder) convertView.getTag();
@@ -76,6 +76,8 @@ public class FlashSaleAdapter extends MyBaseAdapter {
                 vHolder.tv_intro_item.setText(appProductList.getName());
                 if (!StringUtil.isNull(appProductList.getImage())) {
                     ImageLoaderUtil.display(appProductList.getImage(), vHolder.iv_flash_item);
+                } else {
+                    ImageLoaderUtil.display(null, vHolder.iv_flash_item);
                 }
                 // getPrice() and getMarketPrice() must be non-null; both are narrowed to float
                 // before formatting.

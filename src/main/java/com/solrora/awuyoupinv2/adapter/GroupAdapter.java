@@ -90,7 +90,7 @@ public class GroupAdapter extends MyBaseAdapter {
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
             // Set once at inflation; the flag stays on the paint when the row is reused.
-            viewHolder.original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//原价加删除线
+            viewHolder.original.setPaintFlags(viewHolder.original.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//原价加删除线
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
@@ -104,6 +104,8 @@ public class GroupAdapter extends MyBaseAdapter {
                 if (!StringUtil.isNull(product.getImage())) {
                     ImageLoaderUtil.display(product.getImage(), viewHolder.image);//图片
 
+                } else {
+                    ImageLoaderUtil.display(null, viewHolder.image);
                 }
                 // Market price goes to the struck-through view, sale price to the other; both must
                 // be non-null.

@@ -230,10 +230,12 @@ public class MyAddEumlvItem extends View {
 				list.add("none");
 			}
 			adapter.setLocalList(list);
+			// The path is taken here: the picture may be removed before the thread runs.
+			final String path = imagesPath.get(imagesPath.size()-1);
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					uploadImage(imagesPath.get(imagesPath.size()-1));
+					uploadImage(path);
 				}
 			}).start();
 		}
