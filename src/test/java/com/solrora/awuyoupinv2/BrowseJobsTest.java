@@ -164,6 +164,19 @@ public class BrowseJobsTest {
 		return tags;
 	}
 
+	/** Taps a category offline, then retries online: the retry brings that category's brands. */
+	private static void retryPick(View root, int position, String firstTag) throws Exception {
+		Ui.offline(true);
+		Ui.row((ListView) root.findViewById(R.id.lv_class_left), position);
+		Ui.idle();
+		assertEquals(View.VISIBLE, root.findViewById(R.id.view_no_net).getVisibility());
+		Ui.offline(false);
+		Ui.tap(root.findViewById(R.id.iv_load_again));
+		ListView tags = root.findViewById(R.id.lv_brand_list);
+		TestServer.waitFor(() -> tags.getChildCount() > 0 && Ui.text(tags.getChildAt(0), R.id.tv_tag_name).equals(firstTag));
+		assertEquals(View.GONE, root.findViewById(R.id.view_no_net).getVisibility());
+	}
+
 	private static View classifyTab() {
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		activity.findViewById(R.id.rb_classify).performClick();
@@ -207,15 +220,7 @@ public class BrowseJobsTest {
 		pick(root, 1, "纸尿裤");
 		assertEquals(View.GONE, root.findViewById(R.id.view_null).getVisibility());
 
-		Ui.offline(true);
-		Ui.row((ListView) root.findViewById(R.id.lv_class_left), 2);
-		Ui.idle();
-		assertEquals(View.VISIBLE, root.findViewById(R.id.view_no_net).getVisibility());
-		Ui.offline(false);
-		Ui.tap(root.findViewById(R.id.iv_load_again));
-		TestServer.waitFor(() -> root.findViewById(R.id.view_no_net).getVisibility() == View.GONE);
-		Ui.idle();
-		assertEquals("奶瓶奶嘴", Ui.text(((ListView) root.findViewById(R.id.lv_brand_list)).getChildAt(0), R.id.tv_tag_name));
+		retryPick(root, 2, "奶瓶奶嘴");
 	}
 
 	@Test
@@ -228,13 +233,7 @@ public class BrowseJobsTest {
 		ViewGroup brands = pick(root, 2, "奶瓶奶嘴").getChildAt(0).findViewById(R.id.gv_brand);
 		assertEquals("森林木", Ui.text(brands.getChildAt(1), R.id.tv_item_name));
 
-		Ui.offline(true);
-		Ui.row((ListView) root.findViewById(R.id.lv_class_left), 1);
-		Ui.idle();
-		assertEquals(View.VISIBLE, root.findViewById(R.id.view_no_net).getVisibility());
-		Ui.offline(false);
-		Ui.tap(root.findViewById(R.id.iv_load_again));
-		TestServer.waitFor(() -> Ui.text(tags.getChildAt(0), R.id.tv_tag_name).equals("纸尿裤"));
+		retryPick(root, 1, "纸尿裤");
 		activity.findViewById(R.id.bt_back).performClick();
 		assertTrue(activity.isFinishing());
 	}
