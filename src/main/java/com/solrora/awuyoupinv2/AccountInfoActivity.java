@@ -161,7 +161,7 @@ public class AccountInfoActivity extends BaseActivity {
 		}
 	}
 
-	/** 上传头像，结果以 655320 发给 handler */
+	/** 上传头像，结果以 URL_UPLOAD_IMAGE 发给 handler */
 	private void uploadHead(String path) {
 		uploadDialog.show();
 		UploadUtil uploadUtil = UploadUtil.getInstance();
@@ -176,10 +176,10 @@ public class AccountInfoActivity extends BaseActivity {
 
 			@Override
 			public void onUploadDone(int responseCode, String message) {
-				handler.obtainMessage(655320, message).sendToTarget();
+				handler.obtainMessage(HttpConstant.URL_UPLOAD_IMAGE, message).sendToTarget();
 			}
 		});
-		uploadUtil.uploadFile(new File(path), "pic", HttpConstant.getURL(655320), null);
+		uploadUtil.uploadFile(new File(path), "pic", HttpConstant.getURL(HttpConstant.URL_UPLOAD_IMAGE), null);
 	}
 
 	private void showProfile(AppMemberIndex profile) {
@@ -196,7 +196,7 @@ public class AccountInfoActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 17:// 会员资料
+			case HttpConstant.URL_GET_INFORMATION:// 会员资料
 				AppMemberProfileEntity entity = (AppMemberProfileEntity) msg.obj;
 				if (entity.isSuccess()) {
 					showProfile(entity.getAppMemberProfile());
@@ -204,7 +204,7 @@ public class AccountInfoActivity extends BaseActivity {
 					showToastShort(entity.getMsg());
 				}
 				break;
-			case 19:// 修改资料
+			case HttpConstant.URL_UPDATE_MEMBER:// 修改资料
 				AppMemberProfileEntity result = (AppMemberProfileEntity) msg.obj;
 				showToastShort(result.getMsg());
 				if (result.isSuccess()) {
@@ -212,7 +212,7 @@ public class AccountInfoActivity extends BaseActivity {
 					finish();
 				}
 				break;
-			case 655320:// 头像上传
+			case HttpConstant.URL_UPLOAD_IMAGE:// 头像上传
 				uploadDialog.dismiss();
 				LoadImageEntry imageEntry = (LoadImageEntry) new LoadImageEntry().getResult(String.valueOf(msg.obj));
 				if (imageEntry != null && imageEntry.isSuccess()) {

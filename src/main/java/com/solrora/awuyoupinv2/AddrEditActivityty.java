@@ -18,6 +18,7 @@ import com.ab.view.ioc.AbIocView;
 import com.solrora.awuyoupinv2.bean.AppReceiver;
 import com.solrora.awuyoupinv2.entries.BaseEntity;
 import com.solrora.awuyoupinv2.entries.SaveAddressEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.BaseUtils;
 import com.solrora.awuyoupinv2.utils.MyConstants;
@@ -106,7 +107,7 @@ public class AddrEditActivityty extends BaseActivity
 		{
 			switch (msg.what)
 			{
-			case 14: // 添加地址结果
+			case HttpConstant.URL_ADD_ADDRE: // 添加地址结果
 				SaveAddressEntity entity = (SaveAddressEntity) msg.obj;
 				if (entity != null)
 				{
@@ -148,7 +149,7 @@ public class AddrEditActivityty extends BaseActivity
 					}
 				}
 				break;
-			case 15: // 删除地址结果
+			case HttpConstant.URL_DELETE_ADDRE: // 删除地址结果
 				BaseEntity enti = (BaseEntity) msg.obj;
 				if (enti != null)
 				{
@@ -175,7 +176,7 @@ public class AddrEditActivityty extends BaseActivity
 					}
 				}
 				break;
-			case 16: // 修改地址结果
+			case HttpConstant.URL_UPDATE_ADDRE: // 修改地址结果
 				BaseEntity entit = (BaseEntity) msg.obj;
 				if (entit != null)
 				{
@@ -492,8 +493,8 @@ public class AddrEditActivityty extends BaseActivity
 	private void addAddress(String access_token, Long areaId, String phone,
 			String address, String consignee,String identityCard, boolean isDefault)
 	{
-		// The result arrives on handler as message 14. Update replies use 16 and delete replies
-		// use 15.
+		// The result arrives on handler as URL_ADD_ADDRE. Update replies use URL_UPDATE_ADDRE and
+		// delete replies use URL_DELETE_ADDRE.
 		HttpResult httpResult = new HttpResult(this, handler, "加载中...");
 		httpResult.addAddress(access_token, areaId, phone, address, consignee, identityCard,
 				isDefault);

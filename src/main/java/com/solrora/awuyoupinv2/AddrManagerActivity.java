@@ -18,6 +18,7 @@ import com.solrora.awuyoupinv2.adapter.AddressAdapter;
 import com.solrora.awuyoupinv2.bean.AppReceiver;
 import com.solrora.awuyoupinv2.entries.AppReceiverMaxEntity;
 import com.solrora.awuyoupinv2.entries.BaseEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.BaseUtils;
 import com.solrora.awuyoupinv2.utils.MyConstants;
@@ -108,7 +109,7 @@ public class AddrManagerActivity extends BaseActivity
 			/** 确认删除 */
 			case 255:
 				// The result is recorded before the request because deletePosition's row is gone
-				// once the list reloads on message 15.
+				// once the list reloads on the URL_DELETE_ADDRE reply.
 				if(!StringUtil.isEmpty(receiverId) && receiverId.equals(""+addrList.get(deletePosition).getReceiverId())){
 					isSelectReciever = true;
 				}else {
@@ -117,7 +118,7 @@ public class AddrManagerActivity extends BaseActivity
 				deleteAddress(addrList.get(deletePosition).getReceiverId());
 				break;
 			/** 地址列表结果 */
-			case 13:
+			case HttpConstant.URL_GET_ADDRE_LIST:
 				AppReceiverMaxEntity entity = (AppReceiverMaxEntity) msg.obj;
 				if (entity != null)
 				{
@@ -171,7 +172,7 @@ public class AddrManagerActivity extends BaseActivity
 				}
 				break;
 			/** 删除地址结果 */
-			case 15:
+			case HttpConstant.URL_DELETE_ADDRE:
 				BaseEntity enti = (BaseEntity) msg.obj;
 				if (enti != null)
 				{

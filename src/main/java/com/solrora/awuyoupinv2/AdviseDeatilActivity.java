@@ -12,6 +12,7 @@ import com.ab.view.ioc.AbIocView;
 import com.solrora.awuyoupinv2.bean.AppConsultationBean;
 import com.solrora.awuyoupinv2.entries.BaseEntity;
 import com.solrora.awuyoupinv2.entries.ConsultationDetailEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.BaseUtils;
 import com.solrora.awuyoupinv2.utils.MyConstants;
@@ -57,7 +58,7 @@ public class AdviseDeatilActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 45:// 反馈详情
+			case HttpConstant.URL_ADVISE_DEATIL:// 反馈详情
 				ConsultationDetailEntity entity = (ConsultationDetailEntity) msg.obj;
 				if (entity != null) {
 					if (entity.isSuccess() && entity.getAppConsultation() != null) {
@@ -78,7 +79,7 @@ public class AdviseDeatilActivity extends BaseActivity {
 			case BaseUtils.DIALOG_OK:// 确认删除
 				deleteConsultation(consultation.getConsultationId());
 				break;
-			case 31:// 删除结果
+			case HttpConstant.URL_DELETE_MEMBER_CONSULATION:// 删除结果
 				BaseEntity baseEntity = (BaseEntity) msg.obj;
 				if (baseEntity != null) {
 					showToastShort(baseEntity.getMsg());

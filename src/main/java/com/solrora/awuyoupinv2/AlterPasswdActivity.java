@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ab.view.ioc.AbIocView;
 import com.solrora.awuyoupinv2.entries.BaseEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.AppUtils;
 import com.solrora.awuyoupinv2.utils.MyConstants;
@@ -89,7 +90,7 @@ public class AlterPasswdActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 35:// 修改密码
+			case HttpConstant.URL_ALTER_PASSWD:// 修改密码
 				BaseEntity entity = (BaseEntity) msg.obj;
 				showToastShort(entity.getMsg());
 				if (entity.isSuccess()) {

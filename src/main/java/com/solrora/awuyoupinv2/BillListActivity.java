@@ -17,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solrora.awuyoupinv2.adapter.BillDayAdapter;
 import com.solrora.awuyoupinv2.bean.AppMonthBill;
 import com.solrora.awuyoupinv2.entries.BillListEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.AppUtils;
 import com.solrora.awuyoupinv2.utils.BaseUtils;
@@ -91,7 +92,7 @@ public class BillListActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch(msg.what){
-			case 655309://账单列表
+			case HttpConstant.URL_BILL_LIST://账单列表
 				BillListEntity billListEntity= (BillListEntity) msg.obj;
 				if(billListEntity !=null){
 					if(billListEntity.isSuccess()){

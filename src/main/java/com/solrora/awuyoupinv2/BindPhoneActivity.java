@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.ab.view.ioc.AbIocView;
 import com.solrora.awuyoupinv2.entries.BaseEntity;
 import com.solrora.awuyoupinv2.entries.LoginEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.AppManagerUtils;
 import com.solrora.awuyoupinv2.utils.AppUtils;
@@ -143,7 +144,7 @@ public class BindPhoneActivity extends BaseActivity{
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 37://绑定手机号
+			case HttpConstant.URL_BIND_MEMBER://绑定手机号
 				LoginEntity loginEntity = (LoginEntity) msg.obj;
 				if(loginEntity !=null){
 					BindPhoneActivity.this.showToastShort(loginEntity.getMsg());
@@ -155,7 +156,7 @@ public class BindPhoneActivity extends BaseActivity{
 					}
 				}
 				break;
-			case 65533://发送验证码
+			case HttpConstant.URL_SEND_CODE://发送验证码
 				BaseEntity baseEntry = (BaseEntity) msg.obj;
 				AppUtils.showToast(context, baseEntry.getMsg());
 				if(baseEntry.isSuccess()){

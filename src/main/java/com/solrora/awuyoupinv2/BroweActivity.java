@@ -19,6 +19,7 @@ import com.solrora.awuyoupinv2.adapter.RecommentAdapter;
 import com.solrora.awuyoupinv2.bean.AppBrowseItem;
 import com.solrora.awuyoupinv2.entries.BaseEntity;
 import com.solrora.awuyoupinv2.entries.BroweEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.BaseUtils;
 import com.solrora.awuyoupinv2.utils.MyConstants;
@@ -102,7 +103,7 @@ public class BroweActivity extends BaseActivity{
 			case -2://网络出错
 				no_net.setVisibility(View.VISIBLE);
 				break;
-			case 49://浏览记录数据
+			case HttpConstant.URL_GET_BROWE://浏览记录数据
 				BroweEntity broweEntity = (BroweEntity) msg.obj;
 				if(broweEntity.isSuccess()){
 					ArrayList<Object> myList = new ArrayList<Object>();
@@ -122,7 +123,7 @@ public class BroweActivity extends BaseActivity{
 				}
 				BaseUtils.showNoMessage(gridView, view_null, adapter.getSize());
 				break;
-			case 51://清除浏览记录
+			case HttpConstant.URL_CLEAR_BROWE://清除浏览记录
 				BaseEntity baseEntity = (BaseEntity) msg.obj;
 				if(baseEntity.isSuccess()){
 					gridView.setVisibility(View.GONE);

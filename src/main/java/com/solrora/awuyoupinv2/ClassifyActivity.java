@@ -19,6 +19,7 @@ import com.solrora.awuyoupinv2.bean.AppProductCategory;
 import com.solrora.awuyoupinv2.bean.AppProductCategoryList;
 import com.solrora.awuyoupinv2.bean.AppTag;
 import com.solrora.awuyoupinv2.entries.AppCategoryEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.MyConstants;
 
@@ -148,12 +149,12 @@ public class ClassifyActivity extends BaseActivity{
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// -2 shows the no-network view. 67 carries the category and brand response to the
-			// requests made in this class.
+			// -2 shows the no-network view. URL_GET_SHOPPRODUCT_BRAND carries the category and brand
+			// response to the requests made in this class.
 			case -2:
 				no_net.setVisibility(View.VISIBLE);
 				break;
-			case 67:
+			case HttpConstant.URL_GET_SHOPPRODUCT_BRAND:
 				entity = (AppCategoryEntity) msg.obj;
 				if (entity != null) {
 					if (entity.isSuccess()) {

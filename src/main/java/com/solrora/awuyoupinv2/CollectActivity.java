@@ -24,6 +24,7 @@ import com.solrora.awuyoupinv2.bean.AppArticlesBean;
 import com.solrora.awuyoupinv2.bean.AppProductList;
 import com.solrora.awuyoupinv2.entries.AppArticlesEntity;
 import com.solrora.awuyoupinv2.entries.AppProductListEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.BaseUtils;
 import com.solrora.awuyoupinv2.utils.MyConstants;
@@ -261,8 +262,8 @@ public class CollectActivity extends BaseActivity {
 		}
 	}
 
-	// Requests go out with the stored access token. Results arrive on handler as code 26 for goods
-	// and 27 for posts.
+	// Requests go out with the stored access token. Results arrive on handler as
+	// URL_GET_GOODS_COLLECT for goods and URL_GET_POST_COLLECT for posts.
 	private void getGoodsCollectList(Integer pageNumber) {
 		HttpResult httpResult = new HttpResult(context, handler, "加载中...");
 		httpResult.getGoodsCollectList(MyConstants.accessToken, pageNumber);
@@ -279,7 +280,7 @@ public class CollectActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 26:
+			case HttpConstant.URL_GET_GOODS_COLLECT:
 				AppProductListEntity aEntity = (AppProductListEntity) msg.obj;
 				if (aEntity != null) {
 					if (aEntity.isSuccess()) {
@@ -309,7 +310,7 @@ public class CollectActivity extends BaseActivity {
 					
 				}
 				break;
-			case 27:
+			case HttpConstant.URL_GET_POST_COLLECT:
 				AppArticlesEntity entity = (AppArticlesEntity) msg.obj;
 				if (entity!=null) {
 					if (entity.isSuccess()) {

@@ -20,6 +20,7 @@ import com.ab.view.ioc.AbIocView;
 import com.solrora.awuyoupinv2.bean.AppCheckArticle;
 import com.solrora.awuyoupinv2.entries.AppCheckArticleEntity;
 import com.solrora.awuyoupinv2.entries.BaseEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.MyConstants;
 import com.solrora.awuyoupinv2.utils.StringUtil;
@@ -157,7 +158,7 @@ public class CommunityDetailActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 4:// 收藏状态
+			case HttpConstant.URL_QUERY_COLLECT:// 收藏状态
 				AppCheckArticleEntity checkEntity = (AppCheckArticleEntity) msg.obj;
 				if (checkEntity.isSuccess()) {
 					AppCheckArticle check = checkEntity.getAppCheckArticle();
@@ -171,28 +172,28 @@ public class CommunityDetailActivity extends BaseActivity {
 					showToastShort(checkEntity.getMsg());
 				}
 				break;
-			case 5:// 收藏
+			case HttpConstant.URL_FAVORITE_POST:// 收藏
 				BaseEntity favorite = (BaseEntity) msg.obj;
 				showToastShort(favorite.getMsg());
 				if (favorite.isSuccess()) {
 					isFavorite = true;
 				}
 				break;
-			case 6:// 取消收藏
+			case HttpConstant.URL_CANCLEFAVORITE_POST:// 取消收藏
 				BaseEntity cancle = (BaseEntity) msg.obj;
 				showToastShort(cancle.getMsg());
 				if (cancle.isSuccess()) {
 					isFavorite = false;
 				}
 				break;
-			case 7:// 删除帖子
+			case HttpConstant.URL_DELETE_POST:// 删除帖子
 				BaseEntity delete = (BaseEntity) msg.obj;
 				showToastShort(delete.getMsg());
 				if (delete.isSuccess()) {
 					finish();
 				}
 				break;
-			case 3:// 评论
+			case HttpConstant.URL_ADD_RECIEVE:// 评论
 				BaseEntity comment = (BaseEntity) msg.obj;
 				showToastShort(comment.getMsg());
 				if (comment.isSuccess()) {

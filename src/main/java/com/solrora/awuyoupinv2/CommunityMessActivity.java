@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solrora.awuyoupinv2.adapter.CommunityAdapter;
 import com.solrora.awuyoupinv2.bean.AppArticlesBean;
 import com.solrora.awuyoupinv2.entries.AppArticlesEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.BaseUtils;
 import com.solrora.awuyoupinv2.utils.MyConstants;
@@ -118,7 +119,7 @@ public class CommunityMessActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 28:
+			case HttpConstant.URL_GET_MEMBER_POST:
 				AppArticlesEntity entity = (AppArticlesEntity) msg.obj;
 				if (entity.isSuccess()) {
 					adapter.setLocalList(entity.getAppArticles());

@@ -278,11 +278,11 @@ public class CommunityPostActivity extends BaseActivity {
 
 				@Override
 				public void onUploadDone(int responseCode, String message) {
-					handler.obtainMessage(655320, message).sendToTarget();
+					handler.obtainMessage(HttpConstant.URL_UPLOAD_IMAGE, message).sendToTarget();
 				}
 			});
 			uploadUtil.uploadFile(new File(imagesPath.get(uploadUrls.size())), "pic",
-					HttpConstant.getURL(655320), null);
+					HttpConstant.getURL(HttpConstant.URL_UPLOAD_IMAGE), null);
 		} else {
 			HttpResult httpResult = new HttpResult(context, handler, "发帖中...");
 			httpResult.addPost(MyConstants.accessToken, articleCategoryId,
@@ -295,7 +295,7 @@ public class CommunityPostActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 655320:// 图片上传结果
+			case HttpConstant.URL_UPLOAD_IMAGE:// 图片上传结果
 				LoadImageEntry imageEntry = (LoadImageEntry) new LoadImageEntry().getResult(String.valueOf(msg.obj));
 				if (imageEntry != null && imageEntry.isSuccess()) {
 					uploadUrls.add(imageEntry.getUrl());
@@ -306,7 +306,7 @@ public class CommunityPostActivity extends BaseActivity {
 				break;
 			// The server message is shown whenever a result arrives. RESULT_OK is returned to the
 			// caller only on success.
-			case 2:// 社区发帖结果
+			case HttpConstant.URL_ADD_POST:// 社区发帖结果
 				BaseEntity base = (BaseEntity) msg.obj;
 				if (base != null) {
 					showToastShort(base.getMsg());

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ab.view.ioc.AbIocView;
 import com.solrora.awuyoupinv2.bean.AppDepositPayBean;
 import com.solrora.awuyoupinv2.entries.AppDepositPayEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.AliPayUtil;
 import com.solrora.awuyoupinv2.utils.AppUtils;
@@ -179,7 +180,7 @@ public class DepositActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// 保证金支付
-			case 69: {
+			case HttpConstant.URL_DESPOSIT_PAY: {
 				AppDepositPayEntity dpEntity = (AppDepositPayEntity) msg.obj;
 				if (dpEntity != null) {
 					if (dpEntity.isSuccess()) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ab.view.ioc.AbIocView;
 import com.solrora.awuyoupinv2.entries.AppVersionEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.AppManagerUtils;
 import com.solrora.awuyoupinv2.utils.AppUtils;
@@ -89,8 +90,8 @@ public class DetectUpdatesActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// 检测更新
-			case 44: {
-				// Response 44 to checkVersion. The server message is shown whether or not an
+			case HttpConstant.URL_CHECK_VERSION: {
+				// Response to checkVersion. The server message is shown whether or not an
 				// update exists.
 				AppVersionEntity versionEntry = (AppVersionEntity) msg.obj;
 				AppUtils.showToast(DetectUpdatesActivity.this,

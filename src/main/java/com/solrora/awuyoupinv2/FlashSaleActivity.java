@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solrora.awuyoupinv2.adapter.FlashSaleAdapter;
 import com.solrora.awuyoupinv2.bean.AppPromotion;
 import com.solrora.awuyoupinv2.entries.AppPromotionsEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.BaseUtils;
 import com.solrora.awuyoupinv2.utils.MyConstants;
@@ -138,7 +139,7 @@ public class FlashSaleActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// 获取团购列表返回
-			case 10:
+			case HttpConstant.URL_GET_FLASH_LIST:
 				AppPromotionsEntity entity = (AppPromotionsEntity) msg.obj;
 				if (entity != null) {
 					if (entity.isSuccess()) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ab.view.ioc.AbIocView;
 import com.solrora.awuyoupinv2.entries.BaseEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.AppUtils;
 import com.solrora.awuyoupinv2.utils.StringUtil;
@@ -153,7 +154,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// 获取验证码
-			case 65533:
+			case HttpConstant.URL_SEND_CODE:
 				BaseEntity baseEntry = (BaseEntity) msg.obj;
 				AppUtils.showToast(context, baseEntry.getMsg());
 				if (baseEntry.isSuccess()) {
@@ -162,7 +163,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 				break;
 
 			// 重置密码
-			case 65532:
+			case HttpConstant.URL_REPASSWD:
 				BaseEntity entity = (BaseEntity) msg.obj;
 				if (entity != null) {
 					showToastShort(entity.getMsg());

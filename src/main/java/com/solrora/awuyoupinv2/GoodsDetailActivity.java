@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.ab.view.ioc.AbIocView;
 import com.solrora.awuyoupinv2.entries.BaseEntity;
 import com.solrora.awuyoupinv2.entries.CartAddEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.js.JsInterface;
 import com.solrora.awuyoupinv2.utils.AppUtils;
@@ -257,7 +258,7 @@ public class GoodsDetailActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 
-			case 655318:// 增加购物车
+			case HttpConstant.URL_CART_ADD_GOODS:// 增加购物车
 				CartAddEntity baseEntity = (CartAddEntity) msg.obj;
 				if (baseEntity != null) {
 					showToastShort(baseEntity.getMsg());
@@ -275,7 +276,7 @@ public class GoodsDetailActivity extends BaseActivity {
 				}
 				break;
 			// 增加浏览记录
-			case 68:
+			case HttpConstant.URL_ADD_BROWE:
 				BaseEntity addEntity = (BaseEntity) msg.obj;
 				if (addEntity != null) {
 					if (addEntity.isSuccess()) {

@@ -16,6 +16,7 @@ import com.ab.view.listener.AbOnListViewListener;
 import com.ab.view.pullview.AbPullListView;
 import com.solrora.awuyoupinv2.adapter.ProductAdapterNew;
 import com.solrora.awuyoupinv2.entries.AppScreeningProductEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.BaseUtils;
 import com.solrora.awuyoupinv2.utils.MyConstants;
@@ -90,7 +91,7 @@ public class GrouponActivity extends BaseActivity {
 			case -2:// 网络不给力
 				no_net.setVisibility(View.VISIBLE);
 				break;
-			case 21:// 搜索结果
+			case HttpConstant.URL_QUERY_GOODS:// 搜索结果
 				AppScreeningProductEntity entity = (AppScreeningProductEntity) msg.obj;
 				if (entity != null) {
 					if (entity.isSuccess()) {

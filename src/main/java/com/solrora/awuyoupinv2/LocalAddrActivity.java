@@ -17,6 +17,7 @@ import com.ab.view.ioc.AbIocView;
 import com.solrora.awuyoupinv2.adapter.MenuClassAdapter;
 import com.solrora.awuyoupinv2.bean.OptionsBean;
 import com.solrora.awuyoupinv2.entries.AreaEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.MyConstants;
 import com.solrora.awuyoupinv2.utils.StringUtil;
@@ -101,11 +102,11 @@ public class LocalAddrActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 55:// 省级地区
-			case 57:// 搜索结果
+			case HttpConstant.URL_FIND_AREA_ROOT:// 省级地区
+			case HttpConstant.URL_SEARCH_AREA:// 搜索结果
 				AreaEntity areaEntity = (AreaEntity) msg.obj;
 				if (areaEntity.isSuccess()) {
-					isSearch = msg.what == 57;
+					isSearch = msg.what == HttpConstant.URL_SEARCH_AREA;
 					adapter.clear();
 					adapter.setLocalList(areaEntity.getOptions(), true);
 					adapter.setSelectPosition(MyConstants.currentAreaId);

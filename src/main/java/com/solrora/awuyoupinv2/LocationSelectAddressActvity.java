@@ -14,6 +14,7 @@ import com.ab.view.ioc.AbIocView;
 import com.solrora.awuyoupinv2.adapter.MenuClassAdapter;
 import com.solrora.awuyoupinv2.bean.OptionsBean;
 import com.solrora.awuyoupinv2.entries.AreaEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.MyConstants;
 
@@ -94,7 +95,7 @@ public class LocationSelectAddressActvity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 56:
+                case HttpConstant.URL_FIND_AREA:
                     AreaEntity areaEntity = (AreaEntity) msg.obj;
                     if (areaEntity.isSuccess()) {
                         List<OptionsBean> optionsBeans = areaEntity.getOptions();

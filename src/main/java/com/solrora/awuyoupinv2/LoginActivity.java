@@ -30,6 +30,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.solrora.awuyoupinv2.entries.LoginEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.AppManagerUtils;
 import com.solrora.awuyoupinv2.utils.AppUtils;
@@ -92,8 +93,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 65535:
-                case 655321:
+                case HttpConstant.URL_LOGIN:
+                case HttpConstant.URL_FAST_AUTH:
                     LoginEntity entity = (LoginEntity) msg.obj;
                     if (entity != null) {
                         showToastShort(entity.getMsg());
