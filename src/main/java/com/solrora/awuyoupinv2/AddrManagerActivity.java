@@ -86,7 +86,7 @@ public class AddrManagerActivity extends BaseActivity
 			case -257:
 				BaseUtils.showMessageDialog(context, handler, "你确定删除收货地址？",
 						"删除后将无法恢复", "是", "否");
-				// The confirm dialog answers on this handler with 255, which reads the row saved
+				// The confirm dialog answers on this handler with DIALOG_OK, which reads the row saved
 				// here. The value is -1 until a delete is requested.
 				deletePosition = msg.arg1;
 				break;
@@ -107,7 +107,7 @@ public class AddrManagerActivity extends BaseActivity
 
 				break;
 			/** 确认删除 */
-			case 255:
+			case BaseUtils.DIALOG_OK:
 				// The result is recorded before the request because deletePosition's row is gone
 				// once the list reloads on the URL_DELETE_ADDRE reply.
 				if(!StringUtil.isEmpty(receiverId) && receiverId.equals(""+addrList.get(deletePosition).getReceiverId())){

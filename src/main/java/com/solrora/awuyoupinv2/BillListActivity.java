@@ -103,7 +103,7 @@ public class BillListActivity extends BaseActivity {
 					}
 				}
 				break;
-				case 255://选择日期
+				case BaseUtils.DIALOG_OK://选择日期
 					tv_bill_year.setText(msg.arg1+"年");
 					tv_bill_yue.setText(msg.arg2+"");
 					if(msg.arg2 <10){

@@ -131,7 +131,7 @@ public class BroweActivity extends BaseActivity{
 					tv_clear.setVisibility(View.GONE);
 				}
 				break;
-			case 255://弹出框确定
+			case BaseUtils.DIALOG_OK://弹出框确定
 				clearGuidePage();//清除浏览记录
 				break;
 			}
