@@ -198,7 +198,7 @@ public class AddrManagerActivity extends BaseActivity
 				}
 				break;
 			/** 网络不可用时显示无网络页面 */
-			case -2:
+			case HttpConstant.HTTP_FAIL:
 				no_net.setVisibility(View.VISIBLE);
 				break;
 			default:

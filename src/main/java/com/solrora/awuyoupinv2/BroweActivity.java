@@ -100,7 +100,7 @@ public class BroweActivity extends BaseActivity{
 				no_net.setVisibility(View.GONE);
 			}
 			switch(msg.what){
-			case -2://网络出错
+			case HttpConstant.HTTP_FAIL://网络出错
 				no_net.setVisibility(View.VISIBLE);
 				break;
 			case HttpConstant.URL_GET_BROWE://浏览记录数据

@@ -149,9 +149,9 @@ public class ClassifyActivity extends BaseActivity{
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// -2 shows the no-network view. URL_GET_SHOPPRODUCT_BRAND carries the category and brand
-			// response to the requests made in this class.
-			case -2:
+			// HTTP_FAIL shows the no-network view. URL_GET_SHOPPRODUCT_BRAND carries the category and
+			// brand response to the requests made in this class.
+			case HttpConstant.HTTP_FAIL:
 				no_net.setVisibility(View.VISIBLE);
 				break;
 			case HttpConstant.URL_GET_SHOPPRODUCT_BRAND:

@@ -163,7 +163,7 @@ public class FlashSaleActivity extends BaseActivity {
 				}
 				break;
 
-			case -2:
+			case HttpConstant.HTTP_FAIL:
 				System.out.println("soijfoidfj");
 				no_net.setVisibility(View.VISIBLE);
 				break;

@@ -88,7 +88,7 @@ public class GrouponActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case -2:// 网络不给力
+			case HttpConstant.HTTP_FAIL:// 网络不给力
 				no_net.setVisibility(View.VISIBLE);
 				break;
 			case HttpConstant.URL_QUERY_GOODS:// 搜索结果
