@@ -81,7 +81,7 @@ public class DepositActivity extends BaseActivity {
 	protected void init() {
 		tv_head_name.setText("保证金");
 		// Alipay is the initial choice, so payWay is always set before the first pay tap.
-		setSelected(1);
+		setSelected(ALIPAY);
 		deposit = getIntent().getStringExtra("deposit");
 		tv_deposit.setText("￥" + deposit);
 
