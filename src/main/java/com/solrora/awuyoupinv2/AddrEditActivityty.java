@@ -93,7 +93,7 @@ public class AddrEditActivityty extends BaseActivity
 	private Long receiverId;
 	private String type = "";
 
-	private String receiverid = "";
+	private String selectedReceiverId = "";
 	/**
 	 * When this is non-empty, the identity field shows a masked value and is disabled, so save()
 	 * and update() must send this value rather than the field text.
@@ -150,49 +150,49 @@ public class AddrEditActivityty extends BaseActivity
 				}
 				break;
 			case HttpConstant.URL_DELETE_ADDRE: // 删除地址结果
-				BaseEntity enti = (BaseEntity) msg.obj;
-				if (enti != null)
+				BaseEntity deleteEntity = (BaseEntity) msg.obj;
+				if (deleteEntity != null)
 				{
-					if (enti.isSuccess())
+					if (deleteEntity.isSuccess())
 					{
-						if (enti.getMsg() != null)
+						if (deleteEntity.getMsg() != null)
 						{
 							// The manager passes receiverId only when the address being edited is
 							// the one currently selected. del_success is sent only in that case.
-							if (!StringUtil.isEmpty(receiverid))
+							if (!StringUtil.isEmpty(selectedReceiverId))
 							{
 								sendBroadcast(new Intent("del_success"));
 							}
-							showToastShort(enti.getMsg());
+							showToastShort(deleteEntity.getMsg());
 							setResult(RESULT_OK);
 							finish();
 						}
 					} else
 					{
-						if (enti.getStates() == -1011)
+						if (deleteEntity.getStates() == -1011)
 						{
-							showToastShort(enti.getMsg());
+							showToastShort(deleteEntity.getMsg());
 						}
 					}
 				}
 				break;
 			case HttpConstant.URL_UPDATE_ADDRE: // 修改地址结果
-				BaseEntity entit = (BaseEntity) msg.obj;
-				if (entit != null)
+				BaseEntity updateEntity = (BaseEntity) msg.obj;
+				if (updateEntity != null)
 				{
-					if (entit.isSuccess())
+					if (updateEntity.isSuccess())
 					{
-						if (entit.getMsg() != null)
+						if (updateEntity.getMsg() != null)
 						{
-							showToastShort(entit.getMsg());
+							showToastShort(updateEntity.getMsg());
 							setResult(RESULT_OK);
 							finish();
 						}
 					} else
 					{
-						if (entit.getStates() == -1011)
+						if (updateEntity.getStates() == -1011)
 						{
-							showToastShort(entit.getMsg());
+							showToastShort(updateEntity.getMsg());
 						}
 					}
 				}
@@ -221,7 +221,7 @@ public class AddrEditActivityty extends BaseActivity
 		type = getIntent().getAction();
 		AppReceiver appReceiver = (AppReceiver) getIntent()
 				.getSerializableExtra("appReceiver");
-		receiverid = getIntent().getStringExtra("receiverId");
+		selectedReceiverId = getIntent().getStringExtra("receiverId");
 		if (appReceiver != null)
 		{
 			tv_head_name.setText("编辑收货人");

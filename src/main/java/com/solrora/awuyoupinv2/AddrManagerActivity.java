@@ -173,26 +173,26 @@ public class AddrManagerActivity extends BaseActivity
 				break;
 			/** 删除地址结果 */
 			case HttpConstant.URL_DELETE_ADDRE:
-				BaseEntity enti = (BaseEntity) msg.obj;
-				if (enti != null)
+				BaseEntity deleteEntity = (BaseEntity) msg.obj;
+				if (deleteEntity != null)
 				{
-					if (enti.isSuccess())
+					if (deleteEntity.isSuccess())
 					{
-						if (enti.getMsg() != null)
+						if (deleteEntity.getMsg() != null)
 						{
 							if(isSelectReciever){
 								sendBroadcast(new Intent("del_success"));
 							}
-							showToastShort(enti.getMsg());
+							showToastShort(deleteEntity.getMsg());
 							// The whole list is reloaded from the server instead of removing only
 							// the deleted row.
 							update();
 						}
 					} else
 					{
-						if (enti.getStates() == -1011)
+						if (deleteEntity.getStates() == -1011)
 						{
-							showToastShort(enti.getMsg());
+							showToastShort(deleteEntity.getMsg());
 						}
 					}
 				}
