@@ -132,7 +132,7 @@ public class BroweActivity extends BaseActivity{
 				}
 				break;
 			case BaseUtils.DIALOG_OK://弹出框确定
-				clearGuidePage();//清除浏览记录
+				clearBroweList();//清除浏览记录
 				break;
 			}
 		}
@@ -170,7 +170,7 @@ public class BroweActivity extends BaseActivity{
 	}
 	
 	//清除浏览记录
-	private void clearGuidePage(){
+	private void clearBroweList(){
 		HttpResult httpResult = new HttpResult(this,handler,"加载中...");
 		httpResult.clearGuidePage(MyConstants.accessToken);
 	}

@@ -232,13 +232,13 @@ public class CommunityPostActivity extends BaseActivity {
 				opts.inJustDecodeBounds = true;// 只把原图大小读取到options中
 				BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "camera.jpg").getPath(), opts);
 				opts.inJustDecodeBounds = false;// 然后置为false，表示可以读取原图了。
-				// Scale the height toward about 200 px. An outHeight of 3000 gives be = 15.
+				// Scale the height toward about 200 px. An outHeight of 3000 gives sampleSize = 15.
 				// Anything under 200 gives 0, which is raised to 1. The decoder may round
 				// inSampleSize down to a power of two.
-				int be = (int) (opts.outHeight / (float) 200);
-				if (be <= 0)
-					be = 1;
-				opts.inSampleSize = be;// 设置缩放比例
+				int sampleSize = (int) (opts.outHeight / (float) 200);
+				if (sampleSize <= 0)
+					sampleSize = 1;
+				opts.inSampleSize = sampleSize;// 设置缩放比例
 				Bitmap compressedBitmap = FileCache.compressImage(BitmapFactory
 						.decodeFile(new File(Environment.getExternalStorageDirectory(), "camera.jpg").getPath(), opts));
 				// 使用文件名称

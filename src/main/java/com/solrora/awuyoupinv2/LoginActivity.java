@@ -431,17 +431,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * @param nickName
      * @param sex
      * @param birth
-     * @param state
+     * @param authType
      */
     private void authlogin(String openId, String headImgUrl, String nickName, String sex,
-                           String birth, String state) {
+                           String birth, String authType) {
         HttpResult httpResult = new HttpResult(context, handler, "加载中...");
         httpResult.authlogin(openId,
                 headImgUrl,
                 nickName,
                 sex,
                 birth,
-                state,
+                authType,
                 AppManagerUtils.getAndroidId(context),
                 AppManagerUtils.getPhoneName(),
                 AppManagerUtils.getPhoneOs(),
