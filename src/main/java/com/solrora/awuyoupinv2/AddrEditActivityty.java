@@ -329,8 +329,7 @@ public class AddrEditActivityty extends BaseActivity
 			rl_city_choice.setVisibility(View.GONE);
 			break;
 		case R.id.tv_city_eusure:
-			String address = cityPicker.getCityString();
-			tv_shiqu.setText(address);
+			tv_shiqu.setText(cityPicker.getCityString());
 			// The area changes only on confirm. Cancel keeps the previous choice.
 			areaId = cityPicker.getCityId();
 			rl_city_choice.setVisibility(View.GONE);

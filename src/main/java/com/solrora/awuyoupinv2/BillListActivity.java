@@ -96,8 +96,7 @@ public class BillListActivity extends BaseActivity {
 				BillListEntity billListEntity= (BillListEntity) msg.obj;
 				if(billListEntity !=null){
 					if(billListEntity.isSuccess()){
-						AppMonthBill appMonthBill=billListEntity.getAppMonthBill();
-						setData(appMonthBill);
+						setData(billListEntity.getAppMonthBill());
 					}else{
 						AppUtils.showToast(BillListActivity.this, billListEntity.getMsg());
 					}

@@ -46,8 +46,7 @@ public class LocationSelectAddressActvity extends BaseActivity {
     @Override
     protected void init() {
         title.setText("定位");
-        Intent intent = getIntent();
-        cityId = intent.getStringExtra("id");
+        cityId = getIntent().getStringExtra("id");
         menuLeftAdapter = new MenuClassAdapter(context, 1);
         lv_list_left.setAdapter(menuLeftAdapter);
         menuRightAdapter = new MenuClassAdapter(context, 2);

@@ -184,15 +184,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_right:
-                Intent intent = new Intent(this, RegisterActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, RegisterActivity.class));
                 break;
             case R.id.bt_login_ensure:
                 toLogin(et_phnoe.getText().toString(), et_password.getText().toString());
                 break;
             case R.id.tv_forget_password:
-                Intent intent2 = new Intent(this, ForgetPasswordActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, ForgetPasswordActivity.class));
                 break;
             case R.id.cb_remember_pass:
                 if (isRememberPasswd) {
