@@ -18,6 +18,7 @@ import com.ab.view.ioc.AbIocView;
 import com.solrora.awuyoupinv2.bean.AppReceiver;
 import com.solrora.awuyoupinv2.entries.BaseEntity;
 import com.solrora.awuyoupinv2.entries.SaveAddressEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.BaseUtils;
 import com.solrora.awuyoupinv2.utils.MyConstants;
@@ -92,7 +93,7 @@ public class AddrEditActivityty extends BaseActivity
 	private Long receiverId;
 	private String type = "";
 
-	private String receiverid = "";
+	private String selectedReceiverId = "";
 	/**
 	 * When this is non-empty, the identity field shows a masked value and is disabled, so save()
 	 * and update() must send this value rather than the field text.
@@ -106,7 +107,7 @@ public class AddrEditActivityty extends BaseActivity
 		{
 			switch (msg.what)
 			{
-			case 14: // 添加地址结果
+			case HttpConstant.URL_ADD_ADDRE: // 添加地址结果
 				SaveAddressEntity entity = (SaveAddressEntity) msg.obj;
 				if (entity != null)
 				{
@@ -148,50 +149,50 @@ public class AddrEditActivityty extends BaseActivity
 					}
 				}
 				break;
-			case 15: // 删除地址结果
-				BaseEntity enti = (BaseEntity) msg.obj;
-				if (enti != null)
+			case HttpConstant.URL_DELETE_ADDRE: // 删除地址结果
+				BaseEntity deleteEntity = (BaseEntity) msg.obj;
+				if (deleteEntity != null)
 				{
-					if (enti.isSuccess())
+					if (deleteEntity.isSuccess())
 					{
-						if (enti.getMsg() != null)
+						if (deleteEntity.getMsg() != null)
 						{
 							// The manager passes receiverId only when the address being edited is
 							// the one currently selected. del_success is sent only in that case.
-							if (!StringUtil.isEmpty(receiverid))
+							if (!StringUtil.isEmpty(selectedReceiverId))
 							{
 								sendBroadcast(new Intent("del_success"));
 							}
-							showToastShort(enti.getMsg());
+							showToastShort(deleteEntity.getMsg());
 							setResult(RESULT_OK);
 							finish();
 						}
 					} else
 					{
-						if (enti.getStates() == -1011)
+						if (deleteEntity.getStates() == -1011)
 						{
-							showToastShort(enti.getMsg());
+							showToastShort(deleteEntity.getMsg());
 						}
 					}
 				}
 				break;
-			case 16: // 修改地址结果
-				BaseEntity entit = (BaseEntity) msg.obj;
-				if (entit != null)
+			case HttpConstant.URL_UPDATE_ADDRE: // 修改地址结果
+				BaseEntity updateEntity = (BaseEntity) msg.obj;
+				if (updateEntity != null)
 				{
-					if (entit.isSuccess())
+					if (updateEntity.isSuccess())
 					{
-						if (entit.getMsg() != null)
+						if (updateEntity.getMsg() != null)
 						{
-							showToastShort(entit.getMsg());
+							showToastShort(updateEntity.getMsg());
 							setResult(RESULT_OK);
 							finish();
 						}
 					} else
 					{
-						if (entit.getStates() == -1011)
+						if (updateEntity.getStates() == -1011)
 						{
-							showToastShort(entit.getMsg());
+							showToastShort(updateEntity.getMsg());
 						}
 					}
 				}
@@ -220,7 +221,7 @@ public class AddrEditActivityty extends BaseActivity
 		type = getIntent().getAction();
 		AppReceiver appReceiver = (AppReceiver) getIntent()
 				.getSerializableExtra("appReceiver");
-		receiverid = getIntent().getStringExtra("receiverId");
+		selectedReceiverId = getIntent().getStringExtra("receiverId");
 		if (appReceiver != null)
 		{
 			tv_head_name.setText("编辑收货人");
@@ -328,8 +329,7 @@ public class AddrEditActivityty extends BaseActivity
 			rl_city_choice.setVisibility(View.GONE);
 			break;
 		case R.id.tv_city_eusure:
-			String address = cityPicker.getCityString();
-			tv_shiqu.setText(address);
+			tv_shiqu.setText(cityPicker.getCityString());
 			// The area changes only on confirm. Cancel keeps the previous choice.
 			areaId = cityPicker.getCityId();
 			rl_city_choice.setVisibility(View.GONE);
@@ -492,8 +492,8 @@ public class AddrEditActivityty extends BaseActivity
 	private void addAddress(String access_token, Long areaId, String phone,
 			String address, String consignee,String identityCard, boolean isDefault)
 	{
-		// The result arrives on handler as message 14. Update replies use 16 and delete replies
-		// use 15.
+		// The result arrives on handler as URL_ADD_ADDRE. Update replies use URL_UPDATE_ADDRE and
+		// delete replies use URL_DELETE_ADDRE.
 		HttpResult httpResult = new HttpResult(this, handler, "加载中...");
 		httpResult.addAddress(access_token, areaId, phone, address, consignee, identityCard,
 				isDefault);

@@ -18,6 +18,7 @@ import com.solrora.awuyoupinv2.adapter.AddressAdapter;
 import com.solrora.awuyoupinv2.bean.AppReceiver;
 import com.solrora.awuyoupinv2.entries.AppReceiverMaxEntity;
 import com.solrora.awuyoupinv2.entries.BaseEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.BaseUtils;
 import com.solrora.awuyoupinv2.utils.MyConstants;
@@ -85,7 +86,7 @@ public class AddrManagerActivity extends BaseActivity
 			case -257:
 				BaseUtils.showMessageDialog(context, handler, "你确定删除收货地址？",
 						"删除后将无法恢复", "是", "否");
-				// The confirm dialog answers on this handler with 255, which reads the row saved
+				// The confirm dialog answers on this handler with DIALOG_OK, which reads the row saved
 				// here. The value is -1 until a delete is requested.
 				deletePosition = msg.arg1;
 				break;
@@ -106,9 +107,9 @@ public class AddrManagerActivity extends BaseActivity
 
 				break;
 			/** 确认删除 */
-			case 255:
+			case BaseUtils.DIALOG_OK:
 				// The result is recorded before the request because deletePosition's row is gone
-				// once the list reloads on message 15.
+				// once the list reloads on the URL_DELETE_ADDRE reply.
 				if(!StringUtil.isEmpty(receiverId) && receiverId.equals(""+addrList.get(deletePosition).getReceiverId())){
 					isSelectReciever = true;
 				}else {
@@ -117,7 +118,7 @@ public class AddrManagerActivity extends BaseActivity
 				deleteAddress(addrList.get(deletePosition).getReceiverId());
 				break;
 			/** 地址列表结果 */
-			case 13:
+			case HttpConstant.URL_GET_ADDRE_LIST:
 				AppReceiverMaxEntity entity = (AppReceiverMaxEntity) msg.obj;
 				if (entity != null)
 				{
@@ -171,33 +172,33 @@ public class AddrManagerActivity extends BaseActivity
 				}
 				break;
 			/** 删除地址结果 */
-			case 15:
-				BaseEntity enti = (BaseEntity) msg.obj;
-				if (enti != null)
+			case HttpConstant.URL_DELETE_ADDRE:
+				BaseEntity deleteEntity = (BaseEntity) msg.obj;
+				if (deleteEntity != null)
 				{
-					if (enti.isSuccess())
+					if (deleteEntity.isSuccess())
 					{
-						if (enti.getMsg() != null)
+						if (deleteEntity.getMsg() != null)
 						{
 							if(isSelectReciever){
 								sendBroadcast(new Intent("del_success"));
 							}
-							showToastShort(enti.getMsg());
+							showToastShort(deleteEntity.getMsg());
 							// The whole list is reloaded from the server instead of removing only
 							// the deleted row.
 							update();
 						}
 					} else
 					{
-						if (enti.getStates() == -1011)
+						if (deleteEntity.getStates() == -1011)
 						{
-							showToastShort(enti.getMsg());
+							showToastShort(deleteEntity.getMsg());
 						}
 					}
 				}
 				break;
 			/** 网络不可用时显示无网络页面 */
-			case -2:
+			case HttpConstant.HTTP_FAIL:
 				no_net.setVisibility(View.VISIBLE);
 				break;
 			default:

@@ -17,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solrora.awuyoupinv2.adapter.BillDayAdapter;
 import com.solrora.awuyoupinv2.bean.AppMonthBill;
 import com.solrora.awuyoupinv2.entries.BillListEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.AppUtils;
 import com.solrora.awuyoupinv2.utils.BaseUtils;
@@ -91,18 +92,17 @@ public class BillListActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch(msg.what){
-			case 655309://账单列表
+			case HttpConstant.URL_BILL_LIST://账单列表
 				BillListEntity billListEntity= (BillListEntity) msg.obj;
 				if(billListEntity !=null){
 					if(billListEntity.isSuccess()){
-						AppMonthBill appMonthBill=billListEntity.getAppMonthBill();
-						setData(appMonthBill);
+						setData(billListEntity.getAppMonthBill());
 					}else{
 						AppUtils.showToast(BillListActivity.this, billListEntity.getMsg());
 					}
 				}
 				break;
-				case 255://选择日期
+				case BaseUtils.DIALOG_OK://选择日期
 					tv_bill_year.setText(msg.arg1+"年");
 					tv_bill_yue.setText(msg.arg2+"");
 					if(msg.arg2 <10){

@@ -14,6 +14,7 @@ import com.ab.view.ioc.AbIocView;
 import com.solrora.awuyoupinv2.adapter.MenuClassAdapter;
 import com.solrora.awuyoupinv2.bean.OptionsBean;
 import com.solrora.awuyoupinv2.entries.AreaEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.MyConstants;
 
@@ -45,8 +46,7 @@ public class LocationSelectAddressActvity extends BaseActivity {
     @Override
     protected void init() {
         title.setText("定位");
-        Intent intent = getIntent();
-        cityId = intent.getStringExtra("id");
+        cityId = getIntent().getStringExtra("id");
         menuLeftAdapter = new MenuClassAdapter(context, 1);
         lv_list_left.setAdapter(menuLeftAdapter);
         menuRightAdapter = new MenuClassAdapter(context, 2);
@@ -94,7 +94,7 @@ public class LocationSelectAddressActvity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 56:
+                case HttpConstant.URL_FIND_AREA:
                     AreaEntity areaEntity = (AreaEntity) msg.obj;
                     if (areaEntity.isSuccess()) {
                         List<OptionsBean> optionsBeans = areaEntity.getOptions();

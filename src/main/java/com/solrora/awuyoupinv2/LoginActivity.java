@@ -30,6 +30,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.solrora.awuyoupinv2.entries.LoginEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.AppManagerUtils;
 import com.solrora.awuyoupinv2.utils.AppUtils;
@@ -92,8 +93,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 65535:
-                case 655321:
+                case HttpConstant.URL_LOGIN:
+                case HttpConstant.URL_FAST_AUTH:
                     LoginEntity entity = (LoginEntity) msg.obj;
                     if (entity != null) {
                         showToastShort(entity.getMsg());
@@ -183,15 +184,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_right:
-                Intent intent = new Intent(this, RegisterActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, RegisterActivity.class));
                 break;
             case R.id.bt_login_ensure:
                 toLogin(et_phnoe.getText().toString(), et_password.getText().toString());
                 break;
             case R.id.tv_forget_password:
-                Intent intent2 = new Intent(this, ForgetPasswordActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, ForgetPasswordActivity.class));
                 break;
             case R.id.cb_remember_pass:
                 if (isRememberPasswd) {
@@ -430,17 +429,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * @param nickName
      * @param sex
      * @param birth
-     * @param state
+     * @param authType
      */
     private void authlogin(String openId, String headImgUrl, String nickName, String sex,
-                           String birth, String state) {
+                           String birth, String authType) {
         HttpResult httpResult = new HttpResult(context, handler, "加载中...");
         httpResult.authlogin(openId,
                 headImgUrl,
                 nickName,
                 sex,
                 birth,
-                state,
+                authType,
                 AppManagerUtils.getAndroidId(context),
                 AppManagerUtils.getPhoneName(),
                 AppManagerUtils.getPhoneOs(),
