@@ -263,19 +263,19 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		boolean showDialog;
-		// 4 is KeyEvent.KEYCODE_BACK. Back exits the whole app and stores the system message count
-		// under "sys_count". Returning true skips the default back handling.
-		if (paramInt == 4) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean handled;
+		// Back exits the whole app and stores the system message count under "sys_count".
+		// Returning true skips the default back handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			AppUtils.exitApp(this);
 			OprationSp.addIntSharePrefence(this, "sys_count",
 					MyConstants.sysmess_count);
-			showDialog = true;
+			handled = true;
 		} else {
-			showDialog = super.onKeyDown(paramInt, paramKeyEvent);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return showDialog;
+		return handled;
 	}
 
 }
