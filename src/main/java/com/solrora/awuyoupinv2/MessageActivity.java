@@ -20,6 +20,7 @@ import com.solrora.awuyoupinv2.adapter.MessageAdapter;
 import com.solrora.awuyoupinv2.bean.MessageBean;
 import com.solrora.awuyoupinv2.db.dao.MessageDaoImpl;
 import com.solrora.awuyoupinv2.entries.SystemMessageEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.BaseUtils;
 import com.solrora.awuyoupinv2.utils.MyConstants;
@@ -148,7 +149,7 @@ public class MessageActivity extends BaseActivity {
 			// Only a successful, non-empty result reaches the adapter, so an empty page leaves the
 			// current rows in place. A failure shows a toast only when states is -104. The empty
 			// view is chosen from the adapter size either way.
-			case 655314:
+			case HttpConstant.URL_SYSTEM_MESSAGE:
 				SystemMessageEntity messageEntity = (SystemMessageEntity) msg.obj;
 				if (messageEntity != null) {
 					if (messageEntity.isSuccess()) {

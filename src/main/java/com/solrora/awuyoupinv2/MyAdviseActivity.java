@@ -20,6 +20,7 @@ import com.solrora.awuyoupinv2.adapter.AdviseAdapter;
 import com.solrora.awuyoupinv2.bean.AppConsultationBean;
 import com.solrora.awuyoupinv2.entries.AppConsultationEntity;
 import com.solrora.awuyoupinv2.entries.BaseEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.AppUtils;
 import com.solrora.awuyoupinv2.utils.BaseUtils;
@@ -150,7 +151,7 @@ public class MyAdviseActivity extends BaseActivity {
 				return;
 			}
 			// The list comes back at once. It is reloaded only after a successful submit result
-			// (case 30).
+			// (URL_ADD_MEMBER_CONSULATION).
 			addMemberConsultation(content);
 			showListUi();
 			break;
@@ -209,9 +210,9 @@ public class MyAdviseActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// Case 29 carries an AppConsultationEntity. If the list is null, the adapter is left
-			// unchanged. A failure shows a toast only when states is -104.
-			case 29:
+			// The list reply carries an AppConsultationEntity. If the list is null, the adapter is
+			// left unchanged. A failure shows a toast only when states is -104.
+			case HttpConstant.URL_GET_MEMBER_CONSULATION:
 				AppConsultationEntity entity = (AppConsultationEntity) msg.obj;
 				if (entity != null) {
 					if (entity.isSuccess()) {
@@ -229,9 +230,9 @@ public class MyAdviseActivity extends BaseActivity {
 							adviseAdapter.getSize());
 				}
 				break;
-			// Case 30 carries a BaseEntity. Its message is shown in every case, and the list
-			// reloads from page 1 only on success.
-			case 30:
+			// The submit reply carries a BaseEntity. Its message is shown in every case, and the
+			// list reloads from page 1 only on success.
+			case HttpConstant.URL_ADD_MEMBER_CONSULATION:
 				BaseEntity entit = (BaseEntity) msg.obj;
 				if (entit != null) {
 					if (entit.isSuccess()) {
