@@ -17,6 +17,7 @@ import com.solrora.awuyoupinv2.bean.AppOrderItem;
 import com.solrora.awuyoupinv2.bean.AppReceiver;
 import com.solrora.awuyoupinv2.entries.AppOrderEntity;
 import com.solrora.awuyoupinv2.entries.BaseEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.BaseUtils;
 import com.solrora.awuyoupinv2.utils.MyConstants;
@@ -103,7 +104,7 @@ public class OrderDeatilActivity extends BaseActivity {
 			case OrderManagerActivity.DIALOG_TUIHUO:
 				tuihuo(orderNo);
 				break;
-			case 655312: {// 订单详情
+			case HttpConstant.URL_ORDER_DEATIL: {// 订单详情
 				AppOrderEntity entity = (AppOrderEntity) msg.obj;
 				if (entity != null) {
 					if (entity.isSuccess() && entity.getAppOrder() != null) {
@@ -114,17 +115,17 @@ public class OrderDeatilActivity extends BaseActivity {
 				}
 				break;
 			}
-			case 25:
-			case 52:
-			case 53:
-			case 655313: {// 收货、取消、退货、删除的结果
+			case HttpConstant.URL_RECEIPT_ORDER:
+			case HttpConstant.URL_CANCLE_ORDER:
+			case HttpConstant.URL_TUIHUO:
+			case HttpConstant.URL_DELETE_ORDER: {// 收货、取消、退货、删除的结果
 				BaseEntity baseEntity = (BaseEntity) msg.obj;
 				if (baseEntity != null) {
 					showToastShort(baseEntity.getMsg());
 					if (baseEntity.isSuccess()) {
 						// 订单列表收到后从第一页重新加载
 						sendBroadcast(new Intent("update_order"));
-						if (msg.what == 655313) {
+						if (msg.what == HttpConstant.URL_DELETE_ORDER) {
 							finish();
 						} else {
 							getOrderDeatil(orderNo);

@@ -17,6 +17,7 @@ import com.solrora.awuyoupinv2.bean.AppOrderList;
 import com.solrora.awuyoupinv2.bean.AppReviewOrder;
 import com.solrora.awuyoupinv2.bean.AppReviewOrderItem;
 import com.solrora.awuyoupinv2.entries.BaseEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.FileCache;
 import com.solrora.awuyoupinv2.utils.JsonUtils;
@@ -76,7 +77,7 @@ public class OrderEumlvActivity extends BaseActivity {
 					startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), TAKE_PHOTO);
 				}
 				break;
-			case 38:// 评价结果
+			case HttpConstant.URL_REVIEW_ORDER:// 评价结果
 				BaseEntity entity = (BaseEntity) msg.obj;
 				if (entity != null) {
 					showToastShort(entity.getMsg());

@@ -23,6 +23,7 @@ import com.solrora.awuyoupinv2.adapter.OrderAdapter;
 import com.solrora.awuyoupinv2.bean.AppOrderList;
 import com.solrora.awuyoupinv2.entries.AppOrderListEntity;
 import com.solrora.awuyoupinv2.entries.BaseEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.BaseUtils;
 import com.solrora.awuyoupinv2.utils.MyConstants;
@@ -146,7 +147,7 @@ public class OrderManagerActivity extends BaseActivity {
 			case DIALOG_TUIHUO:
 				tuihuo(orderNo);
 				break;
-			case 24:// 订单列表
+			case HttpConstant.URL_GET_ORDER_LIST:// 订单列表
 				AppOrderListEntity appOrderListEntity = (AppOrderListEntity) msg.obj;
 				if (appOrderListEntity != null) {
 					if (appOrderListEntity.isSuccess()) {
@@ -167,12 +168,12 @@ public class OrderManagerActivity extends BaseActivity {
 							appOrderLists.size());
 				}
 				break;
-			case 25:
-			case 52:
-			case 53:
+			case HttpConstant.URL_RECEIPT_ORDER:
+			case HttpConstant.URL_CANCLE_ORDER:
+			case HttpConstant.URL_TUIHUO:
 			// All four actions share one reply path. Success reloads from page 1 so the item's new
 			// state shows.
-			case 655313: {// 收货、删除、取消、退货的结果
+			case HttpConstant.URL_DELETE_ORDER: {// 收货、删除、取消、退货的结果
 				BaseEntity baseEntity = (BaseEntity) msg.obj;
 				if (baseEntity != null) {
 					showToastShort(baseEntity.getMsg());
@@ -429,8 +430,8 @@ public class OrderManagerActivity extends BaseActivity {
 	private void getOrdersList(String orderStatuSymbol,
 			String paymentStatuSymbol, String shippingStatuSymbol,
 			long pageNumber, String hasExpired) {
-		// The result arrives as a handler message: 24 for the list, 25/52/53/655313 for order
-		// actions.
+		// The result arrives as a handler message: URL_GET_ORDER_LIST for the list, the receipt,
+		// cancel, return and delete ids for order actions.
 		HttpResult httpResult = new HttpResult(context, handler, "加载中...");
 		httpResult.getOrderList(MyConstants.accessToken, orderStatuSymbol,
 				paymentStatuSymbol, shippingStatuSymbol, pageNumber, hasExpired);

@@ -23,6 +23,7 @@ import com.solrora.awuyoupinv2.bean.AppOrder;
 import com.solrora.awuyoupinv2.bean.AppReceiver;
 import com.solrora.awuyoupinv2.entries.AppBuildEntity;
 import com.solrora.awuyoupinv2.entries.AppOrderEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.MyConstants;
 import com.solrora.awuyoupinv2.utils.StringUtil;
@@ -89,7 +90,7 @@ public class OrderSumbitActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 46:// 购买预处理
+			case HttpConstant.URL_BUILD_COMMBUY:// 购买预处理
 				AppBuildEntity buildEntity = (AppBuildEntity) msg.obj;
 				if (buildEntity != null) {
 					if (buildEntity.isSuccess() && buildEntity.getAppConfirmOrder() != null) {
@@ -99,7 +100,7 @@ public class OrderSumbitActivity extends BaseActivity {
 					}
 				}
 				break;
-			case 47:// 订单提交
+			case HttpConstant.URL_CREATE_COMMBUY:// 订单提交
 				AppOrderEntity orderEntity = (AppOrderEntity) msg.obj;
 				if (orderEntity != null) {
 					showToastShort(orderEntity.getMsg());
