@@ -29,6 +29,7 @@ import com.solrora.awuyoupinv2.entries.ConfirmOrderBeanEntity;
 import com.solrora.awuyoupinv2.entries.OrderPaymentEntity;
 import com.solrora.awuyoupinv2.entries.PostageEntity;
 import com.solrora.awuyoupinv2.entries.ShippingMethodEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.AliPayUtil;
 import com.solrora.awuyoupinv2.utils.AppUtils;
@@ -134,8 +135,8 @@ public class OrderInfoActivity extends BaseActivity{
 			switch (msg.what) {
 			// Either message code carries a ConfirmOrderBeanEntity and rebuilds the whole screen
 			// from it.
-			case 36:
-			case 64:  //结算
+			case HttpConstant.URL_BUILD_PROMOTION:
+			case HttpConstant.URL_BUILD_SHOPORDER:  //结算
 				confirmOrderBeanEntity = (ConfirmOrderBeanEntity) msg.obj;
 				if(confirmOrderBeanEntity!=null && confirmOrderBeanEntity.isSuccess()){
 					initDate(confirmOrderBeanEntity.getAppConfirmOrderBean());
@@ -143,8 +144,8 @@ public class OrderInfoActivity extends BaseActivity{
 				break;
 			// Either message code carries an OrderPaymentEntity. The branch taken depends on
 			// paymentMethodId at the time the reply arrives.
-			case 39:
-			case 65:   //创建订单
+			case HttpConstant.URL_CREATE_PROMOTION:
+			case HttpConstant.URL_CREATE_SHOPORDER:   //创建订单
 				orderPaymentEntity = (OrderPaymentEntity) msg.obj;
 				if(orderPaymentEntity!=null && orderPaymentEntity.isSuccess()){
 					// "create_order" is broadcast as soon as the order exists, before any payment
@@ -186,7 +187,7 @@ public class OrderInfoActivity extends BaseActivity{
 					}
 				}
 				break;
-			case 58://选择配送方式
+			case HttpConstant.URL_GET_SHIPPINGMETHOD://选择配送方式
 				shippingMethodEntity =  (ShippingMethodEntity) msg.obj;
 				if(shippingMethodEntity!=null && shippingMethodEntity.isSuccess()){
 					// The dialog opens only when the list is non-empty. An empty or failed reply
@@ -208,7 +209,7 @@ public class OrderInfoActivity extends BaseActivity{
 					getPostage(receiverId, shippingMethodId);
 				}
 				break;
-			case 59: //获取邮费
+			case HttpConstant.URL_GET_POSTAGE: //获取邮费
 				postageEntity =  (PostageEntity) msg.obj;
 				if(postageEntity!=null && postageEntity.isSuccess()){
 					PostageBean psb = postageEntity.getPostageBean();
