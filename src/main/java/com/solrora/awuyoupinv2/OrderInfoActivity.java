@@ -291,20 +291,20 @@ public class OrderInfoActivity extends BaseActivity{
 	
 	/**
 	 * 设置付款方式
-	 * @param i
+	 * @param option
 	 */
-	private void setPayMethod(int i){
-		if(i==1){
+	private void setPayMethod(int option){
+		if(option==1){
 			paymentMethodId = "1";
 			iv_select_alipay.setImageResource(R.drawable.radio_btn_pressed);
 			iv_select_weixin.setImageResource(R.drawable.radio_btn_normal);
 			iv_shengfutong.setImageResource(R.drawable.radio_btn_normal);
-		}else if (i==2) {
+		}else if (option==2) {
 			paymentMethodId = "2";
 			iv_select_alipay.setImageResource(R.drawable.radio_btn_normal);
 			iv_select_weixin.setImageResource(R.drawable.radio_btn_pressed);
 			iv_shengfutong.setImageResource(R.drawable.radio_btn_normal);
-		}else if(i==3){
+		}else if(option==3){
 			// The third option maps to payment id "7", not "3". The handler's "7" branch depends
 			// on this mapping.
 			paymentMethodId = "7";
@@ -382,8 +382,7 @@ public class OrderInfoActivity extends BaseActivity{
 			for (int i=0;i<itemViews.size();i++) {
 				// Memos are collected in view order, one per shop, so each lines up with the shop
 				// list the server sent.
-				String mome = itemViews.get(i).getContent().toString();
-				memos.add(mome);
+				memos.add(itemViews.get(i).getContent().toString());
 			}
 		}
 		memo.setMemos(memos);
@@ -469,7 +468,7 @@ public class OrderInfoActivity extends BaseActivity{
 	 * @param yunfei
 	 */
 	protected  void setPostage(double yunfei){
-		double postage = 0d;
+		double total = 0d;
 		if(itemViews!=null&&itemViews.size()>0){
 			for (int i=0;i<itemViews.size();i++) {
 				itemViews.get(i).setPostage(StringUtil.numericToStr(yunfei));
@@ -478,8 +477,8 @@ public class OrderInfoActivity extends BaseActivity{
 		// The total is the shop total plus one postage charge per order view. Example: price
 		// "100", two shops, yunfei 8 gives 116. price must be a parseable number here, or
 		// parseDouble throws.
-		postage = Double.parseDouble(price)+itemViews.size()*yunfei;
-		tv_order_all_money.setText(StringUtil.numericToStr(Double.valueOf(postage)));
+		total = Double.parseDouble(price)+itemViews.size()*yunfei;
+		tv_order_all_money.setText(StringUtil.numericToStr(total));
 	}
 
 	//广播接收器 
