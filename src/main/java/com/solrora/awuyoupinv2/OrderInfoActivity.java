@@ -487,7 +487,7 @@ public class OrderInfoActivity extends BaseActivity{
 		IntentFilter filter = new IntentFilter();
 		// High priority makes this receiver run ahead of lower-priority receivers for the same
 		// ordered broadcast.
-		filter.setPriority(1000);
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction("select_shopaddress");
 		filter.addAction("del_success");
 		

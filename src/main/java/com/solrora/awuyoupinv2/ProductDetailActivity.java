@@ -297,7 +297,7 @@ public class ProductDetailActivity extends BaseActivity {
     private void registerbroadcast() {
         myReceiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction("productdetailactivity");
         registerReceiver(myReceiver, filter);
     }

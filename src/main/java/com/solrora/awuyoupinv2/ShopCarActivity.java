@@ -309,7 +309,7 @@ public class ShopCarActivity extends BaseActivity {
 		myReceiver = new MyReceiver();
 		IntentFilter filter = new IntentFilter();
 		// Priority only orders delivery of ordered broadcasts; plain ones reach every receiver.
-		filter.setPriority(1000);
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction("create_order");
 		filter.addAction("add_success");
 		registerReceiver(myReceiver, filter);

@@ -610,7 +610,7 @@ public class ShopProductActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         // The priority only affects ordered broadcasts. All four actions end in a reload of page 1
         // without loading text.
-        intentFilter.setPriority(1000);
+        intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("add_success");
         intentFilter.addAction("edit_success");
         intentFilter.addAction("del_success");
