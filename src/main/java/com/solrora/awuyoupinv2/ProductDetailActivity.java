@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.ab.view.ioc.AbIocView;
 import com.solrora.awuyoupinv2.entries.AppCartShopEntity;
 import com.solrora.awuyoupinv2.entries.BaseEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.js.JsInterface;
 import com.solrora.awuyoupinv2.utils.AppUtils;
@@ -68,13 +69,13 @@ public class ProductDetailActivity extends BaseActivity {
         public void handleMessage(android.os.Message msg) {
 
             switch (msg.what) {
-                case 68:
+                case HttpConstant.URL_ADD_BROWE:
                     BaseEntity addEntity = (BaseEntity) msg.obj;
                     if (addEntity != null) {
                         addEntity.isSuccess();
                     }
                     break;
-                case 60:
+                case HttpConstant.URL_ADD_CART:
                     AppCartShopEntity carEntity = (AppCartShopEntity) msg.obj;
                     if (carEntity != null) {
                         AppUtils.showToast(context, carEntity.getMsg());

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ab.view.ioc.AbIocView;
 import com.solrora.awuyoupinv2.entries.BaseEntity;
 import com.solrora.awuyoupinv2.entries.LoginEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.AppManagerUtils;
 import com.solrora.awuyoupinv2.utils.AppUtils;
@@ -117,7 +118,7 @@ public class RegisterActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 65533:// 获取验证码
+			case HttpConstant.URL_SEND_CODE:// 获取验证码
 				BaseEntity baseEntry = (BaseEntity) msg.obj;
 				showToastShort(baseEntry.getMsg());
 				if (baseEntry.isSuccess()) {
@@ -127,7 +128,7 @@ public class RegisterActivity extends BaseActivity {
 					time.start();
 				}
 				break;
-			case 65534:// 注册
+			case HttpConstant.URL_REGIST:// 注册
 				LoginEntity entity = (LoginEntity) msg.obj;
 				showToastShort(entity.getMsg());
 				if (entity.isSuccess()) {

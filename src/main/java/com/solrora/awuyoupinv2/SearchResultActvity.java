@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solrora.awuyoupinv2.adapter.CommunityAdapter;
 import com.solrora.awuyoupinv2.bean.AppArticlesBean;
 import com.solrora.awuyoupinv2.entries.AppArticlesEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.BaseUtils;
 
@@ -72,7 +73,7 @@ public class SearchResultActvity extends BaseActivity {
 			switch (msg.what) {
 			// msg.obj is expected to be an AppArticlesEntity. A null entity leaves the list and
 			// empty view untouched.
-			case 8:
+			case HttpConstant.URL_QUERY_POST_KEYWORD:
 				AppArticlesEntity entity = (AppArticlesEntity) msg.obj;
 				if (entity != null) {
 					if (entity.isSuccess()) {
@@ -90,8 +91,8 @@ public class SearchResultActvity extends BaseActivity {
 					BaseUtils.showNoMessage(listview, view_null, adapter.getSize());
 				}
 				break;
-			case -2:
-			case -5:
+			case HttpConstant.HTTP_FAIL:
+			case HttpConstant.NET_CONN_ERROR:
 				BaseUtils.showFailMessage(fail, adapter.getSize());
 				break;
 			case 20:

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ab.view.ioc.AbIocView;
 import com.solrora.awuyoupinv2.bean.AppOrderPayment;
 import com.solrora.awuyoupinv2.entries.OrderPaymentEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.AliPayUtil;
 import com.solrora.awuyoupinv2.utils.MyConstants;
@@ -141,7 +142,7 @@ public class SelectPayWayActivity extends BaseActivity {
 			setSelected(SHENGFUTONG);
 			break;
 		case R.id.bt_pay: // 点击支付
-			// Blocks repeat submissions. It is cleared only when a 655308 reply is handled.
+			// Blocks repeat submissions. It is cleared only when a URL_PAYMENT reply is handled.
 			if (isClickSumbit)
 				return;
 
@@ -189,11 +190,11 @@ public class SelectPayWayActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// Shows the no-network view. The next 655308 reply hides it again.
-			case -2:
+			// Shows the no-network view. The next URL_PAYMENT reply hides it again.
+			case HttpConstant.HTTP_FAIL:
 				no_net.setVisibility(View.VISIBLE);
 				break;
-			case 655308:
+			case HttpConstant.URL_PAYMENT:
 				if (no_net.getVisibility() == View.VISIBLE)
 					no_net.setVisibility(View.GONE);
 
