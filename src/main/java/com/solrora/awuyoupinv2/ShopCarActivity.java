@@ -18,6 +18,7 @@ import com.ab.view.ioc.AbIocView;
 import com.solrora.awuyoupinv2.bean.AppShopCartBean;
 import com.solrora.awuyoupinv2.entries.AppShopCartBeansEntity;
 import com.solrora.awuyoupinv2.entries.BaseEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.AppUtils;
 import com.solrora.awuyoupinv2.utils.BaseUtils;
@@ -98,8 +99,8 @@ public class ShopCarActivity extends BaseActivity {
 				ShopCarOutView trolleyItemView = new ShopCarOutView(context,
 						handler, shopCartBeans.get(i));
 				View view = trolleyItemView.getView();
-				// The tag is the index in the list passed in. After the clear in case 61 that is
-				// also the index in itemViews.
+				// The tag is the index in the list passed in. After the clear on a URL_GET_CART
+				// reply that is also the index in itemViews.
 				view.setTag(Integer.valueOf(i));
 				ll_trolley_list.addView(view);
 				itemViews.add(trolleyItemView);
@@ -114,7 +115,7 @@ public class ShopCarActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// shopping cart loaded
-			case 61:
+			case HttpConstant.URL_GET_CART:
 				AppShopCartBeansEntity appShopEntity = (AppShopCartBeansEntity) msg.obj;
 				if (appShopEntity != null) {
 					// All three are cleared together because setListData only appends. Each view's
@@ -141,7 +142,7 @@ public class ShopCarActivity extends BaseActivity {
 				}
 				break;
 			// shopping cart items deleted
-			case 63:
+			case HttpConstant.URL_DEL_CART:
 				BaseEntity baseEntity = (BaseEntity) msg.obj;
 				if (baseEntity != null) {
 					if (baseEntity.isSuccess()) {
@@ -156,7 +157,7 @@ public class ShopCarActivity extends BaseActivity {
 				break;
 
 			// delete confirmed in the dialog
-			case 255:
+			case BaseUtils.DIALOG_OK:
 				String itemIds = getcartItemIds();
 				// The ids are empty when nothing is checked, and then no delete request is sent.
 				if (!StringUtil.isNull(itemIds)) {

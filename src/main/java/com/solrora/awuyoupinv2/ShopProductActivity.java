@@ -31,6 +31,7 @@ import com.solrora.awuyoupinv2.bean.AppProductCategoryList;
 import com.solrora.awuyoupinv2.bean.AppScreeningProduct;
 import com.solrora.awuyoupinv2.bean.Option;
 import com.solrora.awuyoupinv2.entries.AppScreeningProductEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.BaseUtils;
 import com.solrora.awuyoupinv2.utils.MyConstants;
@@ -461,9 +462,9 @@ public class ShopProductActivity extends BaseActivity {
     }
 
     /**
-     * Both list requests (21, 66) and the in-page messages (CLASS_HANDLE, BRAND_HANDLE, 6666)
-     * arrive here. The handler is also passed to ProductAdapterNew, which posts 6666, so every
-     * view change happens on the main thread.
+     * Both list requests (URL_QUERY_GOODS, URL_GET_SHOPPRODUCT) and the in-page messages
+     * (CLASS_HANDLE, BRAND_HANDLE, ADD_SUCCESS) arrive here. The handler is also passed to
+     * ProductAdapterNew, which posts ADD_SUCCESS, so every view change happens on the main thread.
      */
     private Handler handler = new Handler() {
         @Override
@@ -471,12 +472,12 @@ public class ShopProductActivity extends BaseActivity {
 
             switch (msg.what) {
 
-                case -2:// 网络不给力
+                case HttpConstant.HTTP_FAIL:// 网络不给力
                     no_net.setVisibility(View.VISIBLE);
                     break;
 
-                case 21:// 平台商品、搜索结果
-                case 66:
+                case HttpConstant.URL_QUERY_GOODS:// 平台商品、搜索结果
+                case HttpConstant.URL_GET_SHOPPRODUCT:
 
                     entity = (AppScreeningProductEntity) msg.obj;
                     if (entity != null) {
@@ -585,7 +586,7 @@ public class ShopProductActivity extends BaseActivity {
                 case BRAND_HANDLE:
                     brand_choice.setText((String) msg.obj);
                     break;
-                case 6666:// 添加购物车
+                case ProductAdapterNew.ADD_SUCCESS:// 添加购物车
                     // msg.obj must be a non-null Integer holding the new cart total. The cast
                     // unboxes it to an int.
                     int count = (Integer) msg.obj;
