@@ -203,20 +203,20 @@ public class ShopCarActivity extends BaseActivity {
 	 * @return: int
 	 */
 	private int getAllSelectState() {
-		int j = 0;
+		int checkedCount = 0;
 		if (itemViews.size() != 0) {
 			for (int i = 0; i < itemViews.size(); i++) {
 				if (itemViews.get(i).isCheck()) {
-					j++;
+					checkedCount++;
 				}
 			}
 		} else {
 			// -1 rather than 0 marks an empty list, so the select-all test above fails for an
 			// empty cart.
-			j = -1;
+			checkedCount = -1;
 
 		}
-		return j;
+		return checkedCount;
 
 	}
 
