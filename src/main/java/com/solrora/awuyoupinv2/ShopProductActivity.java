@@ -73,7 +73,7 @@ public class ShopProductActivity extends BaseActivity {
     @AbIocView(id = R.id.iv_range_icon)
     private ImageView brand_imag;
     @AbIocView(click = "onClick", id = R.id.rl_telligent_sorting)
-    private RelativeLayout ll_collect_invitation;
+    private RelativeLayout rl_sort;
     @AbIocView(id = R.id.tv_intelligent_sorting)
     private TextView sort;
     @AbIocView(id = R.id.iv_sort_icon)
@@ -589,8 +589,7 @@ public class ShopProductActivity extends BaseActivity {
                 case ProductAdapterNew.ADD_SUCCESS:// 添加购物车
                     // msg.obj must be a non-null Integer holding the new cart total. The cast
                     // unboxes it to an int.
-                    int count = (Integer) msg.obj;
-                    MyConstants.carShopCount = count;
+                    MyConstants.carShopCount = (Integer) msg.obj;
                     sendBroadcast(new Intent("bottom_count_show"));
                     setCount();// 控制购物图标悬浮显示的购物车数量
                     break;
