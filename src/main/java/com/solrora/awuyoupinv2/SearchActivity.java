@@ -92,11 +92,11 @@ public class SearchActivity extends BaseActivity {
 		lv_search_list.setAdapter(searchAdapter);
 		lv_search_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				// A position equal to getCount() lies past the adapter's own items. Tapping that
 				// row clears the list and the search box instead of starting a search.
-				if (arg2 == searchAdapter.getCount()) {
+				if (position == searchAdapter.getCount()) {
 					searchAdapter.clear();
 					keyword.setText("");
 					if (lv_search_list.getVisibility() == View.VISIBLE) {
@@ -111,13 +111,13 @@ public class SearchActivity extends BaseActivity {
 								GrouponActivity.class)
 								.putExtra(
 										"search_word",
-										searchAdapter.getItem(arg2).toString()));
+										searchAdapter.getItem(position).toString()));
 					} else {
 						startActivity(new Intent(SearchActivity.this,
 								SearchResultActvity.class)
 								.putExtra(
 										"search_word",
-										searchAdapter.getItem(arg2).toString()));
+										searchAdapter.getItem(position).toString()));
 					}
 				}
 			}
