@@ -63,8 +63,7 @@ public class TuihuoActivity extends BaseActivity {
                 case WHAT_CONTENT:
                     // msg.obj must be a non-null Integer, the current text length, which is shown
                     // as the character count.
-                    int len_title=(int) msg.obj;
-                    tv_zishu.setText(""+len_title);
+                    tv_zishu.setText(""+(int) msg.obj);
                     break;
 
                 default:
