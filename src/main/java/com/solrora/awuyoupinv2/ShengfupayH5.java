@@ -105,7 +105,7 @@ public class ShengfupayH5 extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == event.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (webView1 != null) {
 				if (webView1.canGoBack()) {
 					webView1.goBack();
