@@ -29,6 +29,7 @@ import com.solrora.awuyoupinv2.entries.ConfirmOrderBeanEntity;
 import com.solrora.awuyoupinv2.entries.OrderPaymentEntity;
 import com.solrora.awuyoupinv2.entries.PostageEntity;
 import com.solrora.awuyoupinv2.entries.ShippingMethodEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.AliPayUtil;
 import com.solrora.awuyoupinv2.utils.AppUtils;
@@ -134,8 +135,8 @@ public class OrderInfoActivity extends BaseActivity{
 			switch (msg.what) {
 			// Either message code carries a ConfirmOrderBeanEntity and rebuilds the whole screen
 			// from it.
-			case 36:
-			case 64:  //结算
+			case HttpConstant.URL_BUILD_PROMOTION:
+			case HttpConstant.URL_BUILD_SHOPORDER:  //结算
 				confirmOrderBeanEntity = (ConfirmOrderBeanEntity) msg.obj;
 				if(confirmOrderBeanEntity!=null && confirmOrderBeanEntity.isSuccess()){
 					initDate(confirmOrderBeanEntity.getAppConfirmOrderBean());
@@ -143,8 +144,8 @@ public class OrderInfoActivity extends BaseActivity{
 				break;
 			// Either message code carries an OrderPaymentEntity. The branch taken depends on
 			// paymentMethodId at the time the reply arrives.
-			case 39:
-			case 65:   //创建订单
+			case HttpConstant.URL_CREATE_PROMOTION:
+			case HttpConstant.URL_CREATE_SHOPORDER:   //创建订单
 				orderPaymentEntity = (OrderPaymentEntity) msg.obj;
 				if(orderPaymentEntity!=null && orderPaymentEntity.isSuccess()){
 					// "create_order" is broadcast as soon as the order exists, before any payment
@@ -186,7 +187,7 @@ public class OrderInfoActivity extends BaseActivity{
 					}
 				}
 				break;
-			case 58://选择配送方式
+			case HttpConstant.URL_GET_SHIPPINGMETHOD://选择配送方式
 				shippingMethodEntity =  (ShippingMethodEntity) msg.obj;
 				if(shippingMethodEntity!=null && shippingMethodEntity.isSuccess()){
 					// The dialog opens only when the list is non-empty. An empty or failed reply
@@ -208,7 +209,7 @@ public class OrderInfoActivity extends BaseActivity{
 					getPostage(receiverId, shippingMethodId);
 				}
 				break;
-			case 59: //获取邮费
+			case HttpConstant.URL_GET_POSTAGE: //获取邮费
 				postageEntity =  (PostageEntity) msg.obj;
 				if(postageEntity!=null && postageEntity.isSuccess()){
 					PostageBean psb = postageEntity.getPostageBean();
@@ -290,20 +291,20 @@ public class OrderInfoActivity extends BaseActivity{
 	
 	/**
 	 * 设置付款方式
-	 * @param i
+	 * @param option
 	 */
-	private void setPayMethod(int i){
-		if(i==1){
+	private void setPayMethod(int option){
+		if(option==1){
 			paymentMethodId = "1";
 			iv_select_alipay.setImageResource(R.drawable.radio_btn_pressed);
 			iv_select_weixin.setImageResource(R.drawable.radio_btn_normal);
 			iv_shengfutong.setImageResource(R.drawable.radio_btn_normal);
-		}else if (i==2) {
+		}else if (option==2) {
 			paymentMethodId = "2";
 			iv_select_alipay.setImageResource(R.drawable.radio_btn_normal);
 			iv_select_weixin.setImageResource(R.drawable.radio_btn_pressed);
 			iv_shengfutong.setImageResource(R.drawable.radio_btn_normal);
-		}else if(i==3){
+		}else if(option==3){
 			// The third option maps to payment id "7", not "3". The handler's "7" branch depends
 			// on this mapping.
 			paymentMethodId = "7";
@@ -381,8 +382,7 @@ public class OrderInfoActivity extends BaseActivity{
 			for (int i=0;i<itemViews.size();i++) {
 				// Memos are collected in view order, one per shop, so each lines up with the shop
 				// list the server sent.
-				String mome = itemViews.get(i).getContent().toString();
-				memos.add(mome);
+				memos.add(itemViews.get(i).getContent().toString());
 			}
 		}
 		memo.setMemos(memos);
@@ -468,7 +468,7 @@ public class OrderInfoActivity extends BaseActivity{
 	 * @param yunfei
 	 */
 	protected  void setPostage(double yunfei){
-		double postage = 0d;
+		double total = 0d;
 		if(itemViews!=null&&itemViews.size()>0){
 			for (int i=0;i<itemViews.size();i++) {
 				itemViews.get(i).setPostage(StringUtil.numericToStr(yunfei));
@@ -477,8 +477,8 @@ public class OrderInfoActivity extends BaseActivity{
 		// The total is the shop total plus one postage charge per order view. Example: price
 		// "100", two shops, yunfei 8 gives 116. price must be a parseable number here, or
 		// parseDouble throws.
-		postage = Double.parseDouble(price)+itemViews.size()*yunfei;
-		tv_order_all_money.setText(StringUtil.numericToStr(Double.valueOf(postage)));
+		total = Double.parseDouble(price)+itemViews.size()*yunfei;
+		tv_order_all_money.setText(StringUtil.numericToStr(total));
 	}
 
 	//广播接收器 
@@ -487,7 +487,7 @@ public class OrderInfoActivity extends BaseActivity{
 		IntentFilter filter = new IntentFilter();
 		// High priority makes this receiver run ahead of lower-priority receivers for the same
 		// ordered broadcast.
-		filter.setPriority(1000);
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction("select_shopaddress");
 		filter.addAction("del_success");
 		

@@ -31,6 +31,7 @@ import com.solrora.awuyoupinv2.bean.AppProductCategoryList;
 import com.solrora.awuyoupinv2.bean.AppScreeningProduct;
 import com.solrora.awuyoupinv2.bean.Option;
 import com.solrora.awuyoupinv2.entries.AppScreeningProductEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.BaseUtils;
 import com.solrora.awuyoupinv2.utils.MyConstants;
@@ -72,7 +73,7 @@ public class ShopProductActivity extends BaseActivity {
     @AbIocView(id = R.id.iv_range_icon)
     private ImageView brand_imag;
     @AbIocView(click = "onClick", id = R.id.rl_telligent_sorting)
-    private RelativeLayout ll_collect_invitation;
+    private RelativeLayout rl_sort;
     @AbIocView(id = R.id.tv_intelligent_sorting)
     private TextView sort;
     @AbIocView(id = R.id.iv_sort_icon)
@@ -461,9 +462,9 @@ public class ShopProductActivity extends BaseActivity {
     }
 
     /**
-     * Both list requests (21, 66) and the in-page messages (CLASS_HANDLE, BRAND_HANDLE, 6666)
-     * arrive here. The handler is also passed to ProductAdapterNew, which posts 6666, so every
-     * view change happens on the main thread.
+     * Both list requests (URL_QUERY_GOODS, URL_GET_SHOPPRODUCT) and the in-page messages
+     * (CLASS_HANDLE, BRAND_HANDLE, ADD_SUCCESS) arrive here. The handler is also passed to
+     * ProductAdapterNew, which posts ADD_SUCCESS, so every view change happens on the main thread.
      */
     private Handler handler = new Handler() {
         @Override
@@ -471,12 +472,12 @@ public class ShopProductActivity extends BaseActivity {
 
             switch (msg.what) {
 
-                case -2:// 网络不给力
+                case HttpConstant.HTTP_FAIL:// 网络不给力
                     no_net.setVisibility(View.VISIBLE);
                     break;
 
-                case 21:// 平台商品、搜索结果
-                case 66:
+                case HttpConstant.URL_QUERY_GOODS:// 平台商品、搜索结果
+                case HttpConstant.URL_GET_SHOPPRODUCT:
 
                     entity = (AppScreeningProductEntity) msg.obj;
                     if (entity != null) {
@@ -585,11 +586,10 @@ public class ShopProductActivity extends BaseActivity {
                 case BRAND_HANDLE:
                     brand_choice.setText((String) msg.obj);
                     break;
-                case 6666:// 添加购物车
+                case ProductAdapterNew.ADD_SUCCESS:// 添加购物车
                     // msg.obj must be a non-null Integer holding the new cart total. The cast
                     // unboxes it to an int.
-                    int count = (Integer) msg.obj;
-                    MyConstants.carShopCount = count;
+                    MyConstants.carShopCount = (Integer) msg.obj;
                     sendBroadcast(new Intent("bottom_count_show"));
                     setCount();// 控制购物图标悬浮显示的购物车数量
                     break;
@@ -610,7 +610,7 @@ public class ShopProductActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         // The priority only affects ordered broadcasts. All four actions end in a reload of page 1
         // without loading text.
-        intentFilter.setPriority(1000);
+        intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         intentFilter.addAction("add_success");
         intentFilter.addAction("edit_success");
         intentFilter.addAction("del_success");
