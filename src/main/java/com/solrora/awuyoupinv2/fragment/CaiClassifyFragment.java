@@ -28,6 +28,7 @@ import com.solrora.awuyoupinv2.bean.AppProductCategory;
 import com.solrora.awuyoupinv2.bean.AppProductCategoryList;
 import com.solrora.awuyoupinv2.bean.AppTag;
 import com.solrora.awuyoupinv2.entries.AppCategoryEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.MyConstants;
 import com.solrora.awuyoupinv2.utils.NoDoubleClickUtils;
@@ -144,10 +145,10 @@ public class CaiClassifyFragment extends BaseFragment implements
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case -2:
+			case HttpConstant.HTTP_FAIL:
 				no_net.setVisibility(View.VISIBLE);
 				break;
-			case 67:
+			case HttpConstant.URL_GET_SHOPPRODUCT_BRAND:
 				entity = (AppCategoryEntity) msg.obj;
 				if (entity != null) {
 					if (entity.isSuccess()) {

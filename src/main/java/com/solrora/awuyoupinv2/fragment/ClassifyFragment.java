@@ -25,6 +25,7 @@ import com.solrora.awuyoupinv2.bean.AppProductCategory;
 import com.solrora.awuyoupinv2.bean.AppProductCategoryList;
 import com.solrora.awuyoupinv2.bean.AppTag;
 import com.solrora.awuyoupinv2.entries.AppCategoryEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.MyConstants;
 
@@ -129,10 +130,10 @@ public class ClassifyFragment extends BaseFragment {
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case -2:
+			case HttpConstant.HTTP_FAIL:
 				no_net.setVisibility(View.VISIBLE);
 				break;
-			case 11:
+			case HttpConstant.URL_CLASSIFY_LIST:
 				entity = (AppCategoryEntity) msg.obj;
 				if (entity != null) {
 					if (entity.isSuccess()) {

@@ -41,6 +41,7 @@ import com.solrora.awuyoupinv2.bean.HomeHotChildBean;
 import com.solrora.awuyoupinv2.bean.LocationBean;
 import com.solrora.awuyoupinv2.bean.OptionsBean;
 import com.solrora.awuyoupinv2.entries.HomeEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.MyConstants;
 import com.solrora.awuyoupinv2.utils.NoDoubleClickUtils;
@@ -588,7 +589,7 @@ public class HomeFragment extends BaseFragment implements RefreshableView.Refres
 				if (no_net.getVisibility() == View.VISIBLE)
 					no_net.setVisibility(View.GONE);
 				switch (msg.what) {
-				case 9:
+				case HttpConstant.URL_GET_HOME_LIST:
 					HomeEntity entity = (HomeEntity) msg.obj;
 					if (entity.isSuccess()) {
 						// Counts successful loads only.
@@ -603,7 +604,7 @@ public class HomeFragment extends BaseFragment implements RefreshableView.Refres
 						}
 					}
 					break;
-				case -2:
+				case HttpConstant.HTTP_FAIL:
 					no_net.setVisibility(View.VISIBLE);
 					break;
 				case 110:

@@ -391,10 +391,10 @@ public class MineFragment extends BaseFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case -2:// 网络访问失败
+			case HttpConstant.HTTP_FAIL:// 网络访问失败
 				no_net.setVisibility(View.VISIBLE);
 				break;
-			case 655310:// 个人中心数据返回
+			case HttpConstant.URL_USER_INDEX:// 个人中心数据返回
 				if (no_net.getVisibility() == View.VISIBLE) {
 					no_net.setVisibility(View.GONE);
 				}

@@ -28,6 +28,7 @@ import com.solrora.awuyoupinv2.R;
 import com.solrora.awuyoupinv2.bean.AppShopCartBean;
 import com.solrora.awuyoupinv2.entries.AppShopCartBeansEntity;
 import com.solrora.awuyoupinv2.entries.BaseEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.AppUtils;
 import com.solrora.awuyoupinv2.utils.BaseUtils;
@@ -228,10 +229,10 @@ public class TrolleyFragment extends BaseFragment {
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case -2://没网
+			case HttpConstant.HTTP_FAIL://没网
 				no_net.setVisibility(View.VISIBLE);
 				break;
-			case 255:
+			case BaseUtils.DIALOG_OK:
 				String itemIds = getcartItemIds();
 				if(!StringUtil.isNull(itemIds)){
 					delShopCart(itemIds);
@@ -271,7 +272,7 @@ public class TrolleyFragment extends BaseFragment {
 					tv_all_money.setText("0");
 				}
 				break;
-			case 655316://购物车列表
+			case HttpConstant.URL_CART_LIST://购物车列表
 				// Counts list responses. The receiver uses it so that only a refresh before any
 				// response shows the loading dialog.
 				times++;
@@ -310,7 +311,7 @@ public class TrolleyFragment extends BaseFragment {
 					BaseUtils.showNoMessage(ll_hasdate, view_null, itemViews.size());
 				}
 				break;
-			case 63://删除购物车商品
+			case HttpConstant.URL_DEL_CART://删除购物车商品
 				BaseEntity baseEntity = (BaseEntity)msg.obj;
 				if(baseEntity != null){
 					if(baseEntity.isSuccess()){
