@@ -19,6 +19,7 @@ import com.solrora.awuyoupinv2.ProductDetailActivity;
 import com.solrora.awuyoupinv2.R;
 import com.solrora.awuyoupinv2.bean.AppProductList;
 import com.solrora.awuyoupinv2.entries.AppCartShopEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.AppUtils;
 import com.solrora.awuyoupinv2.utils.ImageLoaderUtil;
@@ -250,7 +251,7 @@ public class ProductAdapterNew extends MyBaseAdapter {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 60:
+                case HttpConstant.URL_ADD_CART:
                     AppCartShopEntity carEntity = (AppCartShopEntity) msg.obj;
                     if (carEntity != null) {
                         if (carEntity.isSuccess()) {
