@@ -94,7 +94,7 @@ public class GroupAdapter extends MyBaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        AppPromotion appPromotion = (AppPromotion) appPromotions.get(position);
+        AppPromotion appPromotion = appPromotions.get(position);
         // A null entry returns the row unchanged, still showing its previous binding.
         if (appPromotion != null) {
             AppProductList product = appPromotions.get(position).getAppProductList();

@@ -51,7 +51,7 @@ public class SearchAdapter extends MyBaseAdapter {
 
         public ViewHolder(View view) {
             si = (TextView) view.findViewById(R.id.si);
-            line = (View) view.findViewById(R.id.v_search_line);
+            line = view.findViewById(R.id.v_search_line);
         }
 
     }
