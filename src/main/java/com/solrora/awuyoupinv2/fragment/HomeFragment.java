@@ -257,11 +257,11 @@ public class HomeFragment extends BaseFragment implements RefreshableView.Refres
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			for (int i = 0; i < imageViews.size(); i++) {
 				// Page positions past the ad count wrap back onto the dots. With 3 ads, position 7
 				// lights dot 1.
-				if (i == (arg0 % imageViews.size())) {
+				if (i == (position % imageViews.size())) {
 					imageViews.get(i).setImageResource(R.drawable.dot_down);
 				} else {
 					imageViews.get(i).setImageResource(R.drawable.dot_up);
@@ -269,11 +269,11 @@ public class HomeFragment extends BaseFragment implements RefreshableView.Refres
 			}
 		}
 
-		// arg0:表示状态 1:按下进度条（要滚动到下一个界面了） 2:放下（滑动到下一个界面了） 0:什么都没做（还是在原界面）
+		// state:表示状态 1:按下进度条（要滚动到下一个界面了） 2:放下（滑动到下一个界面了） 0:什么都没做（还是在原界面）
 		@SuppressWarnings("incomplete-switch")
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
-			switch (arg0) {
+		public void onPageScrollStateChanged(int state) {
+			switch (state) {
 			case ViewPager.SCROLL_STATE_DRAGGING:
 				// This pauses auto-rotation while the user drags. Settling starts a fresh 5 second
 				// wait.
@@ -300,9 +300,7 @@ public class HomeFragment extends BaseFragment implements RefreshableView.Refres
 				if(i%CLASS_NUMBER_PAGER==0){
 					 childCategory = new ArrayList<AppProductCategoryList>();
 				}
-				AppProductCategoryList mCategory = null;
-				mCategory = appProductCategoryList.get(i);
-				childCategory.add(mCategory);
+				childCategory.add(appProductCategoryList.get(i));
 				if (i%CLASS_NUMBER_PAGER==CLASS_NUMBER_PAGER-1) {
 					//将上面childClassify当一个视图加入adapter中
 					initClassView(childCategory);
