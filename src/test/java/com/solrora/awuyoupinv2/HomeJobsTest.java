@@ -101,7 +101,7 @@ public class HomeJobsTest {
 		ShadowToast.reset();
 		activity.findViewById(R.id.rb_home).performClick();
 		HomeFragment fragment = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_home);
-		TestServer.waitFor(() -> fragment.firstTime == 2);
+		TestServer.waitFor(() -> fragment.loadCount == 2);
 		assertFalse(ShadowToast.showedToast("定位失败，请手动选择所在地区"));
 	}
 
@@ -146,7 +146,7 @@ public class HomeJobsTest {
 		((ArrayNode) db().get("adPositions").get(1).get("appAds")).set(0, NullNode.getInstance());
 		activity.findViewById(R.id.rb_home).performClick();
 		HomeFragment fragment = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_home);
-		TestServer.waitFor(() -> fragment.firstTime == 2);
+		TestServer.waitFor(() -> fragment.loadCount == 2);
 		ImageView left = adings.getChildAt(0).findViewById(R.id.iv_ading2);
 		assertNull(left.getDrawable());
 		assertNull(opened(activity, left));

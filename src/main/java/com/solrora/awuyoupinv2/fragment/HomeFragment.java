@@ -109,7 +109,7 @@ public class HomeFragment extends BaseFragment implements RefreshableView.Refres
 	private HomeAdingsAdapter adingsAdapter;
 	private List<View> classViewpage=null;
 	private ImageView[] classDots;
-	public long firstTime = 0;
+	public long loadCount = 0;
 	private int currIndex = 0;// 当前页卡编号
 	private List<ImageView> imageViews = new ArrayList<ImageView>();
 	private final int ADING_TIME=5*1000;//广告轮换时间
@@ -591,7 +591,7 @@ public class HomeFragment extends BaseFragment implements RefreshableView.Refres
 					HomeEntity entity = (HomeEntity) msg.obj;
 					if (entity.isSuccess()) {
 						// Counts successful loads only.
-						firstTime++;
+						loadCount++;
 						Home home = entity.getHome();
 						if (home != null) {
 							loadHomeData(home);
