@@ -41,7 +41,7 @@ public class HomeHotChildAdapter extends MyBaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHodler viewHodler = null;
-        HomeHotChildBean hab = (HomeHotChildBean) objects.get(position);
+        HomeHotChildBean childBean = (HomeHotChildBean) objects.get(position);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_hotmai_child_imag, null);
             viewHodler = new ViewHodler(convertView);
@@ -54,17 +54,17 @@ public class HomeHotChildAdapter extends MyBaseAdapter {
             viewHodler = (ViewHodler) convertView.getTag();
         }
         // 复用的视图也要绑定当前行的广告
-        viewHodler.iv_hotmai_left.setTag(hab.getHotLeft());
-        viewHodler.iv_hotmai_right.setTag(hab.getHotRight());
+        viewHodler.iv_hotmai_left.setTag(childBean.getHotLeft());
+        viewHodler.iv_hotmai_right.setTag(childBean.getHotRight());
         // A missing left ad skips loading and leaves the previous image in place.
-        if (hab.getHotLeft() != null) {
-            ImageLoaderUtil.display(hab.getHotLeft().getPath(), viewHodler.iv_hotmai_left);
+        if (childBean.getHotLeft() != null) {
+            ImageLoaderUtil.display(childBean.getHotLeft().getPath(), viewHodler.iv_hotmai_left);
         }
         // Visibility must be set both ways, because a recycled row may have hidden the right
         // image.
-        if (hab.getHotRight() != null) {
+        if (childBean.getHotRight() != null) {
             viewHodler.iv_hotmai_right.setVisibility(View.VISIBLE);
-            ImageLoaderUtil.display(hab.getHotRight().getPath(), viewHodler.iv_hotmai_right);
+            ImageLoaderUtil.display(childBean.getHotRight().getPath(), viewHodler.iv_hotmai_right);
         } else {
             viewHodler.iv_hotmai_right.setVisibility(View.GONE);
         }

@@ -89,10 +89,10 @@ public class HomePageFlashSaleAdapter extends MyBaseAdapter {
             ttvo_time_down.refreshDrawableState();
             ttvo_time_down.setTimes(appPromotion.getCountdownSeconds());
             // Price and market price must be non-null before conversion.
-            String price1 = StringUtil.numericToStr(appPromotion.getAppProductList().getPrice().doubleValue());
-            String price2 = StringUtil.numericToStr(appPromotion.getAppProductList().getMarketPrice().doubleValue());
-            tv_newprice.setText("￥" + price1);
-            tv_oldprice.setText("￥" + price2);
+            String price = StringUtil.numericToStr(appPromotion.getAppProductList().getPrice().doubleValue());
+            String marketPrice = StringUtil.numericToStr(appPromotion.getAppProductList().getMarketPrice().doubleValue());
+            tv_newprice.setText("￥" + price);
+            tv_oldprice.setText("￥" + marketPrice);
             // When prices are hidden the hint replaces both, though their text is still updated
             // above.
             if (appPromotion.getAppProductList().getShowPrice()) {
