@@ -109,7 +109,7 @@ public class TrolleyItemViewNew extends View
 		// 加
 		iv_add_btn = (ImageView) convertView.findViewById(R.id.iv_btn_add);
 
-		item_line = (View) convertView.findViewById(R.id.item_line);
+		item_line = convertView.findViewById(R.id.item_line);
 		// 当前商品选中数量
 		et_item_number = (EditText) convertView
 				.findViewById(R.id.et_item_number);
