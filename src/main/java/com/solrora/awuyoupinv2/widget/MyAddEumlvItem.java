@@ -261,12 +261,12 @@ public class MyAddEumlvItem extends View {
 	}
 
 	private void uploadImage(String imagePath) {
-		// 655320 selects the URL and is also the message what, which must match the case in
-		// uploadHandler.
-		String url = HttpConstant.getURL(655320);
+		// URL_UPLOAD_IMAGE selects the URL and is also the message what, which must match the case
+		// in uploadHandler.
+		String url = HttpConstant.getURL(HttpConstant.URL_UPLOAD_IMAGE);
 		File file = new File(imagePath);
 		if (file != null) {
-			doUpload(file, url, 655320);
+			doUpload(file, url, HttpConstant.URL_UPLOAD_IMAGE);
 		}
 	}
 
@@ -276,7 +276,7 @@ public class MyAddEumlvItem extends View {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 655320:
+			case HttpConstant.URL_UPLOAD_IMAGE:
 				LoadImageEntry imageEntry = new LoadImageEntry();
 				imageEntry = (LoadImageEntry) imageEntry.getResult(msg.obj.toString());
 				String image = msg.getData().getString("image");
