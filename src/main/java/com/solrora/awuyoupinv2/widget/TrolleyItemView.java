@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.solrora.awuyoupinv2.R;
 import com.solrora.awuyoupinv2.bean.AppCartItem;
 import com.solrora.awuyoupinv2.entries.BaseEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.ImageLoaderUtil;
 import com.solrora.awuyoupinv2.utils.MyConstants;
@@ -256,7 +257,7 @@ public class TrolleyItemView extends View
 			switch (msg.what)
 			{
 			// Reply from HttpResult.editCartNumber; obj is expected to be a BaseEntity.
-			case 655319:
+			case HttpConstant.URL_CART_EDIT_NUMBER:
 				BaseEntity baseEntity = (BaseEntity) msg.obj;
 				if (baseEntity != null)
 				{

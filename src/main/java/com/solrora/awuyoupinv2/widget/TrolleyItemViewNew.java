@@ -22,6 +22,7 @@ import com.solrora.awuyoupinv2.ProductDetailActivity;
 import com.solrora.awuyoupinv2.R;
 import com.solrora.awuyoupinv2.bean.AppCartItemShop;
 import com.solrora.awuyoupinv2.entries.AppCartShopEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.AppUtils;
 import com.solrora.awuyoupinv2.utils.ImageLoaderUtil;
@@ -303,7 +304,7 @@ public class TrolleyItemViewNew extends View
 			switch (msg.what)
 			{
 			// Reply from HttpResult.editShopCart; obj is expected to be an AppCartShopEntity.
-			case 62:
+			case HttpConstant.URL_EDIT_CART:
 				AppCartShopEntity appCartShopEntity = (AppCartShopEntity) msg.obj;
 				if (appCartShopEntity != null)
 				{
@@ -352,7 +353,7 @@ public class TrolleyItemViewNew extends View
 					}
 				}
 				break;
-			case -2:
+			case HttpConstant.HTTP_FAIL:
 				// No answer: the field goes back to the quantity the server holds.
 				et_item_number.setText(goodNum + "");
 				break;
