@@ -34,7 +34,7 @@ public class RollingPicViewPager extends FrameLayout{
 	private int mCurrentPage=0;
 	private Button mPreSelectedBt;
 	
-	private ImageView img1,img2;
+	private ImageView mLeftArrow,mRightArrow;
 	private int mTotalNum;
 	
 	private boolean playflag=false;
@@ -94,8 +94,8 @@ public class RollingPicViewPager extends FrameLayout{
 		
 		mViewPager=(ViewPager) findViewById(R.id.ads_viewpager);
 		mDotsLayout=(LinearLayout)findViewById(R.id.ads_dots);
-		img1=(ImageView)findViewById(R.id.ads_arrow_left);
-		img2=(ImageView)findViewById(R.id.ads_arrow_right);
+		mLeftArrow=(ImageView)findViewById(R.id.ads_arrow_left);
+		mRightArrow=(ImageView)findViewById(R.id.ads_arrow_right);
 	}
 	
 	@Override
@@ -155,8 +155,8 @@ public class RollingPicViewPager extends FrameLayout{
 			
 			Button bt = new Button(mContext); 	
 			// 定制按钮
-			FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(DensityUtil.dip2px(mContext, 12), DensityUtil.dip2px(mContext, 9));
-			bt.setLayoutParams(layoutParams1);
+			FrameLayout.LayoutParams dotParams = new FrameLayout.LayoutParams(DensityUtil.dip2px(mContext, 12), DensityUtil.dip2px(mContext, 9));
+			bt.setLayoutParams(dotParams);
 			bt.setBackgroundResource(R.drawable.btn_bg_uncheck_shap);
 			mDotsLayout.addView(bt);
 		}
@@ -167,7 +167,7 @@ public class RollingPicViewPager extends FrameLayout{
 		myListener=new MyPagerChangeListener();
 		mViewPager.setOnPageChangeListener(myListener);
 		//后退一页
-		img1.setOnClickListener(new OnClickListener() {
+		mLeftArrow.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -176,7 +176,7 @@ public class RollingPicViewPager extends FrameLayout{
 			}
 		});
 		//前进一页
-		img2.setOnClickListener(new OnClickListener() {
+		mRightArrow.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -191,8 +191,8 @@ public class RollingPicViewPager extends FrameLayout{
 			}else {
 				if(mTotalNum==1) {
 					mDotsLayout.setVisibility(View.GONE);
-					img1.setVisibility(View.GONE);
-					img2.setVisibility(View.GONE);
+					mLeftArrow.setVisibility(View.GONE);
+					mRightArrow.setVisibility(View.GONE);
 				}else {
 					setDot(0);
 				}
@@ -205,8 +205,8 @@ public class RollingPicViewPager extends FrameLayout{
 				handler.postDelayed(switchTask, mTimeInterval);
 			}
 			if(!isarrow){
-				img1.setVisibility(View.GONE);
-				img2.setVisibility(View.GONE);
+				mLeftArrow.setVisibility(View.GONE);
+				mRightArrow.setVisibility(View.GONE);
 			}
 		}
 	}
