@@ -67,15 +67,15 @@ public class OrderInfoView  extends View {
 		trolleyList.removeAllViews();
 		orderItemViews.clear();
 		for(int i=0;i<appOrderItems.size();i++){
-			OrderItemView oneCityItem = new OrderItemView(context, appOrderItems.get(i));
-			View view = oneCityItem.getView();
+			OrderItemView orderItemView = new OrderItemView(context, appOrderItems.get(i));
+			View view = orderItemView.getView();
 			view.setTag(i);
 			view.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 				}
 			});
 			trolleyList.addView(view);
-			orderItemViews.add(oneCityItem);
+			orderItemViews.add(orderItemView);
 		}
 	}
 
