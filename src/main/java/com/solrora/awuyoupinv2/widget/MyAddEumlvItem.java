@@ -252,8 +252,8 @@ public class MyAddEumlvItem extends View {
 		return uploadPaths;
 	}
 
-	public void setUploadPaths(List<String> uploadPaths2) {
-		this.uploadPaths = uploadPaths2;
+	public void setUploadPaths(List<String> uploadPaths) {
+		this.uploadPaths = uploadPaths;
 	}
 
 	public int getStarNumber() {
