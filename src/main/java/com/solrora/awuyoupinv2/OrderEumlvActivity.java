@@ -100,7 +100,7 @@ public class OrderEumlvActivity extends BaseActivity {
 			Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 			MyAddEumlvItem item = eumlvItems.get(pictureItem);
 			String path = FileCache.saveFile(bitmap, "eumlv_" + pictureItem + "_" + item.getImageCount());
-			item.imageCount();
+			item.addImageCount();
 			// 新照片放在最后，评价项只上传最后一张
 			List<String> paths = new ArrayList<String>(item.getImagePaths());
 			paths.add(path);

@@ -355,7 +355,7 @@ public class MyAddEumlvItem extends View {
 		return imageCount;
 	}
 
-	public void imageCount() {
+	public void addImageCount() {
 		imageCount++;
 	}
 }
