@@ -1,6 +1,7 @@
 package com.solrora.awuyoupinv2.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -56,8 +57,8 @@ public class InvitationPopupWindow extends PopupWindow {
         ll_collect =(LinearLayout)menu.findViewById(R.id.ll_collect_invitation);
         ll_share = (LinearLayout)menu.findViewById(R.id.ll_share_invitation);
         ll_delete = (LinearLayout)menu.findViewById(R.id.ll_delete_invitation);
-        vline2 = (View)menu.findViewById(R.id.vline2);
-        vline1 = (View)menu.findViewById(R.id.vline1);
+        vline2 = menu.findViewById(R.id.vline2);
+        vline1 = menu.findViewById(R.id.vline1);
         collect_or_cancle = (TextView)menu.findViewById(R.id.tv_invitation_collect);
         // An already favourited post shows the remove label, otherwise the add label.
         if(isFavorite){
@@ -85,7 +86,7 @@ public class InvitationPopupWindow extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         // Fully transparent, so the screen behind shows through unchanged.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         menu.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
