@@ -92,7 +92,7 @@ public class HttpResult {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", accessToken);
         params.put("paymentMethodId", String.valueOf(paymentMethodId));
-        httpPost(69, params, new AppDepositPayEntity());
+        httpPost(HttpConstant.URL_DESPOSIT_PAY, params, new AppDepositPayEntity());
     }
 
     public void payCallback(String out_trade_no, String return_code, String fail_reason) {
@@ -101,28 +101,28 @@ public class HttpResult {
         params.put("out_trade_no", out_trade_no);
         params.put("return_code", return_code);
         params.put("fail_reason", fail_reason);
-        httpPost(70, params, new BaseEntity());
+        httpPost(HttpConstant.PAYMENT_CALLBACK, params, new BaseEntity());
     }
 
     public void weChatLogin(String code) {
         AbRequestParams params = new AbRequestParams();
-        StringBuilder sb = new StringBuilder(String.valueOf(HttpConstant.getURL(655306)));
+        StringBuilder sb = new StringBuilder(String.valueOf(HttpConstant.getURL(HttpConstant.URL_WECHAT)));
         sb.append("?appid=").append("YOUR_WECHAT_APP_ID").append("&secret=").append("YOUR_WECHAT_APP_SECRET").append("&code=").append(code).append("&grant_type=authorization_code");
-        httpGet(655306, sb.toString(), params, new WeChatEntity());
+        httpGet(HttpConstant.URL_WECHAT, sb.toString(), params, new WeChatEntity());
     }
 
     public void weiboLogin(String source, String accessToken, String uid) {
         AbRequestParams params = new AbRequestParams();
-        StringBuilder sb = new StringBuilder(String.valueOf(HttpConstant.getURL(655304)));
+        StringBuilder sb = new StringBuilder(String.valueOf(HttpConstant.getURL(HttpConstant.URL_WEIBO_INFO)));
         sb.append("?source=").append(source).append("&access_token=").append(accessToken).append("&uid=").append(uid).append("&screen_name=");
-        httpGet(655304, sb.toString(), params, new BaseEntity());
+        httpGet(HttpConstant.URL_WEIBO_INFO, sb.toString(), params, new BaseEntity());
     }
 
     public void weChatInfo(String accessToken, String openid) {
         AbRequestParams params = new AbRequestParams();
-        StringBuilder sb = new StringBuilder(String.valueOf(HttpConstant.getURL(655305)));
+        StringBuilder sb = new StringBuilder(String.valueOf(HttpConstant.getURL(HttpConstant.URL_WECHAT_INFO)));
         sb.append("?access_token=").append(accessToken).append("&openid=").append(openid);
-        httpGet(655305, sb.toString(), params, new WeChatInfoEntity());
+        httpGet(HttpConstant.URL_WECHAT_INFO, sb.toString(), params, new WeChatInfoEntity());
     }
 
     public void authlogin(String openid, String headimgurl, String nickname, String sex, String birth, String memberFastAuthType, String phoneDeviceSn, String name, String systemName, String cid) {
@@ -138,7 +138,7 @@ public class HttpResult {
         params.put("systemName", systemName);
         params.put("cid", cid);
         params.put("platform", "android");
-        httpPost(655321, params, new LoginEntity());
+        httpPost(HttpConstant.URL_FAST_AUTH, params, new LoginEntity());
     }
 
     public void login(String username, String pid, String name, String systemName, String cid, String password, String sign) {
@@ -155,7 +155,7 @@ public class HttpResult {
         params.put("platform", "android");
         params.put("password", password);
         params.put("sign", sign);
-        httpPost(65535, params, new LoginEntity());
+        httpPost(HttpConstant.URL_LOGIN, params, new LoginEntity());
     }
 
     public void regist(String username, String verifCode, String inviter, String phoneDeviceSn, String name, String systemName, String cid, String password, String sign) {
@@ -170,20 +170,20 @@ public class HttpResult {
         params.put("platform", "android");
         params.put("password", password);
         params.put("sign", sign);
-        httpPost(65534, params, new LoginEntity());
+        httpPost(HttpConstant.URL_REGIST, params, new LoginEntity());
     }
 
     public void scanCode(String content) {
         AbRequestParams params = new AbRequestParams();
         params.put("content", content);
-        httpPost(655307, params, new ScanResultEntity());
+        httpPost(HttpConstant.URL_SCAN_QRCODE, params, new ScanResultEntity());
     }
 
     public void sendCode(String phone, String codeTypeSymbol) {
         AbRequestParams params = new AbRequestParams();
         params.put("phone", phone);
         params.put("codeTypeSymbol", codeTypeSymbol);
-        httpPost(65533, params, new BaseEntity());
+        httpPost(HttpConstant.URL_SEND_CODE, params, new BaseEntity());
     }
 
     public void resetPassword(String phone, String verifCode, String password, String sign) {
@@ -192,7 +192,7 @@ public class HttpResult {
         params.put("verifCode", verifCode);
         params.put("password", password);
         params.put("sign", sign);
-        httpPost(65532, params, new BaseEntity());
+        httpPost(HttpConstant.URL_REPASSWD, params, new BaseEntity());
     }
 
     public void editCartNumber(String accessToken, String cartItemId, String qut) {
@@ -200,7 +200,7 @@ public class HttpResult {
         params.put("access_token", accessToken);
         params.put("cartItemId", cartItemId);
         params.put("quantity", qut);
-        httpPost(655319, params, new BaseEntity());
+        httpPost(HttpConstant.URL_CART_EDIT_NUMBER, params, new BaseEntity());
     }
 
     public void addCartGoods(String access_token, String productId, String qut) {
@@ -209,41 +209,41 @@ public class HttpResult {
         params.put("productId", productId);
         params.put("quantity", qut);
         params.put("areaId", MyConstants.currentAreaId);
-        httpPost(655318, params, new CartAddEntity());
+        httpPost(HttpConstant.URL_CART_ADD_GOODS, params, new CartAddEntity());
     }
 
     public void addBroweRecord(String access_token, String productId) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("id", productId);
-        httpPost(68, params, new BaseEntity());
+        httpPost(HttpConstant.URL_ADD_BROWE, params, new BaseEntity());
     }
 
     public void deletCartGoods(String access_token, String cartItemId) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("cartItemIds", cartItemId);
-        httpPost(655317, params, new BaseEntity());
+        httpPost(HttpConstant.URL_CART_DELETE, params, new BaseEntity());
     }
 
     public void getCartList(String access_token) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("areaId", MyConstants.currentAreaId);
-        httpPost(655316, params, new AppShopCartBeansEntity());
+        httpPost(HttpConstant.URL_CART_LIST, params, new AppShopCartBeansEntity());
     }
 
     public void getCategoryList(int page1) {
         AbRequestParams params = new AbRequestParams();
         params.put("pageNumber", new StringBuilder(String.valueOf(page1)).toString());
-        httpPost(0, params, new CategoriesEntity());
+        httpPost(HttpConstant.URL_GET_CATEGORY_LIST, params, new CategoriesEntity());
     }
 
     public void getAppArticlesList(int page, Long articleCategoryId) {
         AbRequestParams params = new AbRequestParams();
         params.put("articleCategoryId", new StringBuilder(String.valueOf(articleCategoryId)).toString());
         params.put("pageNumber", new StringBuilder(String.valueOf(page)).toString());
-        httpPost(1, params, new AppArticlesEntity());
+        httpPost(HttpConstant.URL_GET_APPARTICLES_LIST, params, new AppArticlesEntity());
     }
 
     public void AddReceive(Long articleId, String content, String access_token) {
@@ -251,28 +251,28 @@ public class HttpResult {
         params.put("articleId", new StringBuilder(String.valueOf(articleId)).toString());
         params.put("content", content);
         params.put("access_token", access_token);
-        httpPost(3, params, new BaseEntity());
+        httpPost(HttpConstant.URL_ADD_RECIEVE, params, new BaseEntity());
     }
 
     public void QueryCollect(String access_token, Long articleId) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("articleId", new StringBuilder(String.valueOf(articleId)).toString());
-        httpPost(4, params, new AppCheckArticleEntity());
+        httpPost(HttpConstant.URL_QUERY_COLLECT, params, new AppCheckArticleEntity());
     }
 
     public void Favorite(String access_token, Long articleId) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("articleId", new StringBuilder(String.valueOf(articleId)).toString());
-        httpPost(5, params, new BaseEntity());
+        httpPost(HttpConstant.URL_FAVORITE_POST, params, new BaseEntity());
     }
 
     public void CancleFavorite(String access_token, Long articleId) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("articleId", new StringBuilder(String.valueOf(articleId)).toString());
-        httpPost(6, params, new AppCheckArticleEntity());
+        httpPost(HttpConstant.URL_CANCLEFAVORITE_POST, params, new AppCheckArticleEntity());
     }
 
     public void addPost(String accessToken, Long articleCategoryId, String title, String content, String images) {
@@ -282,47 +282,47 @@ public class HttpResult {
         params.put("title", title);
         params.put("content", content);
         params.put("images", images);
-        httpPost(2, params, new BaseEntity());
+        httpPost(HttpConstant.URL_ADD_POST, params, new BaseEntity());
     }
 
     public void deletePost(String access_token, Long articleId) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("articleId", new StringBuilder(String.valueOf(articleId)).toString());
-        httpPost(7, params, new BaseEntity());
+        httpPost(HttpConstant.URL_DELETE_POST, params, new BaseEntity());
     }
 
     public void QueryPost(String key_word, int pageNumber) {
         AbRequestParams params = new AbRequestParams();
         params.put("keyword", key_word);
         params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
-        httpPost(8, params, new AppArticlesEntity());
+        httpPost(HttpConstant.URL_QUERY_POST_KEYWORD, params, new AppArticlesEntity());
     }
 
     public void getHomeList(String access_token) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
-        httpPost(9, params, new HomeEntity());
+        httpPost(HttpConstant.URL_GET_HOME_LIST, params, new HomeEntity());
     }
 
     public void getFlashList(String access_token, int pageNumber) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
-        httpPost(10, params, new AppPromotionsEntity());
+        httpPost(HttpConstant.URL_GET_FLASH_LIST, params, new AppPromotionsEntity());
     }
 
     public void getClassifyList(Long productCategoryId, String access_token) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("productCategoryId", new StringBuilder(String.valueOf(productCategoryId)).toString());
-        httpPost(11, params, new AppCategoryEntity());
+        httpPost(HttpConstant.URL_CLASSIFY_LIST, params, new AppCategoryEntity());
     }
 
     public void getClassifyList(String access_token) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
-        httpPost(11, params, new AppCategoryEntity());
+        httpPost(HttpConstant.URL_CLASSIFY_LIST, params, new AppCategoryEntity());
     }
 
     public void getClassfyList(String access_token, String productCategoryId, String brandId, String orderTypeSymbol, String tagId, int pageNumber) {
@@ -334,34 +334,34 @@ public class HttpResult {
         params.put("tagId", tagId);
         params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
         params.put("areaId", MyConstants.currentAreaId);
-        httpPost(12, params, new AppScreeningProductEntity());
+        httpPost(HttpConstant.URL_FILT_LIST, params, new AppScreeningProductEntity());
     }
 
     public void getClassList(Long productCategoryId, Integer pageNumber) {
         AbRequestParams params = new AbRequestParams();
         params.put("productCategoryId", new StringBuilder(String.valueOf(productCategoryId)).toString());
         params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
-        httpPost(12, params, new AppScreeningProductEntity());
+        httpPost(HttpConstant.URL_FILT_LIST, params, new AppScreeningProductEntity());
     }
 
     public void getBrandList(Long brandId, Integer pageNumber) {
         AbRequestParams params = new AbRequestParams();
         params.put("brandId", new StringBuilder(String.valueOf(brandId)).toString());
         params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
-        httpPost(12, params, new AppScreeningProductEntity());
+        httpPost(HttpConstant.URL_FILT_LIST, params, new AppScreeningProductEntity());
     }
 
     public void getorderTypeSymbolList(String orderTypeSymbol, Integer pageNumber) {
         AbRequestParams params = new AbRequestParams();
         params.put("orderTypeSymbol", orderTypeSymbol);
         params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
-        httpPost(12, params, new AppScreeningProductEntity());
+        httpPost(HttpConstant.URL_FILT_LIST, params, new AppScreeningProductEntity());
     }
 
     public void getAddressList(String access_token) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
-        httpPost(13, params, new AppReceiverMaxEntity());
+        httpPost(HttpConstant.URL_GET_ADDRE_LIST, params, new AppReceiverMaxEntity());
     }
 
     public void addAddress(String access_token, Long areaId, String phone, String address, String consignee, String identityCard, boolean isDefault) {
@@ -373,14 +373,14 @@ public class HttpResult {
         params.put("consignee", consignee);
         params.put("isDefault", new StringBuilder(String.valueOf(isDefault)).toString());
         params.put("identityCard", identityCard);
-        httpPost(14, params, new SaveAddressEntity());
+        httpPost(HttpConstant.URL_ADD_ADDRE, params, new SaveAddressEntity());
     }
 
     public void deleteAddress(String access_token, Long receiverId) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("receiverId", new StringBuilder(String.valueOf(receiverId)).toString());
-        httpPost(15, params, new AppReceiverMaxEntity());
+        httpPost(HttpConstant.URL_DELETE_ADDRE, params, new AppReceiverMaxEntity());
     }
 
     public void updateAddress(String access_token, Long addrId, Long areaId, String phone, String address, String consignee, String identityCard, boolean isDefault) {
@@ -393,13 +393,13 @@ public class HttpResult {
         params.put("consignee", consignee);
         params.put("identityCard", identityCard);
         params.put("isDefault", new StringBuilder(String.valueOf(isDefault)).toString());
-        httpPost(16, params, new BaseEntity());
+        httpPost(HttpConstant.URL_UPDATE_ADDRE, params, new BaseEntity());
     }
 
     public void getInformation(String access_token) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
-        httpPost(17, params, new AppMemberProfileEntity());
+        httpPost(HttpConstant.URL_GET_INFORMATION, params, new AppMemberProfileEntity());
     }
 
     public void updateInformation(String access_token, String avatar2, String nickname2, String gender2, String birth2, String realname2, String identityCard2) {
@@ -411,7 +411,7 @@ public class HttpResult {
         params.put("birth", birth2);
         params.put("realName", realname2);
         params.put("ident", identityCard2);
-        httpPost(19, params, new AppMemberProfileEntity());
+        httpPost(HttpConstant.URL_UPDATE_MEMBER, params, new AppMemberProfileEntity());
     }
 
     public void searchGoods(String access_token, String key_word, long categroyId, long brandId, String parameter, int pageNumber) {
@@ -423,7 +423,7 @@ public class HttpResult {
         params.put("brandId", new StringBuilder(String.valueOf(brandId)).toString());
         params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
         params.put("areaId", MyConstants.currentAreaId);
-        httpPost(21, params, new AppScreeningProductEntity());
+        httpPost(HttpConstant.URL_QUERY_GOODS, params, new AppScreeningProductEntity());
     }
 
     public void buildOrder(String access_token, String cartItemIds, Boolean isUsePoint) {
@@ -431,7 +431,7 @@ public class HttpResult {
         params.put("cartItemIds", cartItemIds);
         params.put("isUsePoint", new StringBuilder().append(isUsePoint).toString());
         params.put("access_token", access_token);
-        httpPost(22, params, new AppBuildEntity());
+        httpPost(HttpConstant.URL_BUILD_ORDER, params, new AppBuildEntity());
     }
 
     public void usePoint(String access_token, String cartItemIds, Boolean isUsePoint) {
@@ -439,14 +439,14 @@ public class HttpResult {
         params.put("cartItemIds", cartItemIds);
         params.put("isUsePoint", new StringBuilder().append(isUsePoint).toString());
         params.put("access_token", access_token);
-        httpPost(655311, params, new AppBuildEntity());
+        httpPost(HttpConstant.URL_USE_POINT, params, new AppBuildEntity());
     }
 
     public void deleteOrder(String access_token, String sn) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("sn", sn);
-        httpPost(655313, params, new BaseEntity());
+        httpPost(HttpConstant.URL_DELETE_ORDER, params, new BaseEntity());
     }
 
     public void createOrder(String access_token, String cartItemIds, Long receiverId, Long paymentMethodId, String shippingMethodId, Boolean isUsePoint, String memo, String identityCard) {
@@ -459,7 +459,7 @@ public class HttpResult {
         params.put("isUsePoint", new StringBuilder().append(isUsePoint).toString());
         params.put("memo", memo);
         params.put("identityCard", identityCard);
-        httpPost(23, params, new AppOrderEntity());
+        httpPost(HttpConstant.URL_SETTLE_ORDER, params, new AppOrderEntity());
     }
 
     public void toPayment(String access_token, String paymentSn, long paymentMethodId, boolean isUsePoint) {
@@ -468,7 +468,7 @@ public class HttpResult {
         params.put("sn", paymentSn);
         params.put("paymentMethodId", new StringBuilder(String.valueOf(paymentMethodId)).toString());
         params.put("isUsePoint", new StringBuilder(String.valueOf(isUsePoint)).toString());
-        httpPost(655308, params, new OrderPaymentEntity());
+        httpPost(HttpConstant.URL_PAYMENT, params, new OrderPaymentEntity());
     }
 
     public void getOrderList(String access_token, String orderStatusSymbol, String paymentStatuSymbol, String shippingStatuSymbol, long pageNumber, String hasExpired) {
@@ -479,42 +479,42 @@ public class HttpResult {
         params.put("shippingStatuSymbol", shippingStatuSymbol);
         params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
         params.put("hasExpired", hasExpired);
-        httpPost(24, params, new AppOrderListEntity());
+        httpPost(HttpConstant.URL_GET_ORDER_LIST, params, new AppOrderListEntity());
     }
 
     public void reviewOrder(String access_token, String review) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("review", review);
-        httpPost(38, params, new BaseEntity());
+        httpPost(HttpConstant.URL_REVIEW_ORDER, params, new BaseEntity());
     }
 
     public void receiptOrder(String access_token, String sn) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("sn", sn);
-        httpPost(25, params, new BaseEntity());
+        httpPost(HttpConstant.URL_RECEIPT_ORDER, params, new BaseEntity());
     }
 
     public void getOrderDeatil(String access_token, String sn) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("sn", sn);
-        httpPost(655312, params, new AppOrderEntity());
+        httpPost(HttpConstant.URL_ORDER_DEATIL, params, new AppOrderEntity());
     }
 
     public void getGoodsCollectList(String access_token, Integer pageNumber) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
-        httpPost(26, params, new AppProductListEntity());
+        httpPost(HttpConstant.URL_GET_GOODS_COLLECT, params, new AppProductListEntity());
     }
 
     public void getPostCollectList(String access_token, Integer pageNumber) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
-        httpPost(27, params, new AppArticlesEntity());
+        httpPost(HttpConstant.URL_GET_POST_COLLECT, params, new AppArticlesEntity());
     }
 
     public void getMemberPostList(String access_token, Integer operate, Integer pageNumber) {
@@ -522,55 +522,55 @@ public class HttpResult {
         params.put("access_token", access_token);
         params.put("operate", new StringBuilder(String.valueOf(operate)).toString());
         params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
-        httpPost(28, params, new AppArticlesEntity());
+        httpPost(HttpConstant.URL_GET_MEMBER_POST, params, new AppArticlesEntity());
     }
 
     public void getMessageList(int pageNumber) {
         AbRequestParams params = new AbRequestParams();
         params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
-        httpPost(655314, params, new SystemMessageEntity());
+        httpPost(HttpConstant.URL_SYSTEM_MESSAGE, params, new SystemMessageEntity());
     }
 
     public void getMemberConsultatio(String access_token, Integer pageNumber) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
-        httpPost(29, params, new AppConsultationEntity());
+        httpPost(HttpConstant.URL_GET_MEMBER_CONSULATION, params, new AppConsultationEntity());
     }
 
     public void addMemberConsultation(String access_token, String content) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("content", content);
-        httpPost(30, params, new BaseEntity());
+        httpPost(HttpConstant.URL_ADD_MEMBER_CONSULATION, params, new BaseEntity());
     }
 
     public void getDeleteConsultation(String access_token, Long consultationId) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("consultationId", new StringBuilder(String.valueOf(consultationId)).toString());
-        httpPost(31, params, new BaseEntity());
+        httpPost(HttpConstant.URL_DELETE_MEMBER_CONSULATION, params, new BaseEntity());
     }
 
     public void getAdviseDeatils(String access_token, String consultationId) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("consultationId", consultationId);
-        httpPost(45, params, new ConsultationDetailEntity());
+        httpPost(HttpConstant.URL_ADVISE_DEATIL, params, new ConsultationDetailEntity());
     }
 
     public void getMemberIndex(String access_token) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("areaId", MyConstants.currentAreaId);
-        httpPost(655310, params, new AppMemberIndexEntity());
+        httpPost(HttpConstant.URL_USER_INDEX, params, new AppMemberIndexEntity());
     }
 
     public void getBillList(String access_token, String month) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("month", month);
-        httpPost(655309, params, new BillListEntity());
+        httpPost(HttpConstant.URL_BILL_LIST, params, new BillListEntity());
     }
 
     public void alterPasswd(String access_token, String newpass, String oldpass, String sign) {
@@ -579,7 +579,7 @@ public class HttpResult {
         params.put("newPassword", newpass);
         params.put("password", oldpass);
         params.put("sign", sign);
-        httpPost(35, params, new BaseEntity());
+        httpPost(HttpConstant.URL_ALTER_PASSWD, params, new BaseEntity());
     }
 
     public void bindMember(String openid, String username, String verifCode, String phoneDeviceSn) {
@@ -588,21 +588,21 @@ public class HttpResult {
         params.put("username", username);
         params.put("verifCode", verifCode);
         params.put("phoneDeviceSn", phoneDeviceSn);
-        httpPost(37, params, new LoginEntity());
+        httpPost(HttpConstant.URL_BIND_MEMBER, params, new LoginEntity());
     }
 
     public void getEumlvList(String access_token, int pageNumber) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
-        httpPost(34, params, new AppReviewsEntity());
+        httpPost(HttpConstant.URL_GET_EUMLVLIST, params, new AppReviewsEntity());
     }
 
     public void builPromotion(String access_token, String productId) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("productId", productId);
-        httpPost(36, params, new ConfirmOrderBeanEntity());
+        httpPost(HttpConstant.URL_BUILD_PROMOTION, params, new ConfirmOrderBeanEntity());
     }
 
     public void builPromotionPoint(String access_token, String productId, boolean isusePoint) {
@@ -610,7 +610,7 @@ public class HttpResult {
         params.put("access_token", access_token);
         params.put("productId", productId);
         params.put("isUsePoint", new StringBuilder(String.valueOf(isusePoint)).toString());
-        httpPost(40, params, new AppBuildEntity());
+        httpPost(HttpConstant.URL_BUILD_PROMOTION_POINT, params, new AppBuildEntity());
     }
 
     public void builCommBuyPoint(String access_token, String productId, boolean isusePoint) {
@@ -618,7 +618,7 @@ public class HttpResult {
         params.put("access_token", access_token);
         params.put("productId", productId);
         params.put("isUsePoint", new StringBuilder(String.valueOf(isusePoint)).toString());
-        httpPost(48, params, new AppBuildEntity());
+        httpPost(HttpConstant.URL_COMMBUY_POINT, params, new AppBuildEntity());
     }
 
     public void builCommBuy(String access_token, String productId, boolean isUsePoint) {
@@ -626,7 +626,7 @@ public class HttpResult {
         params.put("access_token", access_token);
         params.put("productId", productId);
         params.put("isUsePoint", new StringBuilder(String.valueOf(isUsePoint)).toString());
-        httpPost(46, params, new AppBuildEntity());
+        httpPost(HttpConstant.URL_BUILD_COMMBUY, params, new AppBuildEntity());
     }
 
     public void createCommbuy(String access_token, String productId, long receiverId, long paymentMethodId, boolean isUsePoint, String memo, String identityCard) {
@@ -639,7 +639,7 @@ public class HttpResult {
         params.put("isUsePoint", new StringBuilder(String.valueOf(isUsePoint)).toString());
         params.put("memo", memo);
         params.put("identityCard", identityCard);
-        httpPost(47, params, new AppOrderEntity());
+        httpPost(HttpConstant.URL_CREATE_COMMBUY, params, new AppOrderEntity());
     }
 
     public void createPromotion(String productId, String receiverId, String pMethodId, String sMethodId, String memo, String invoiceTitle, String identityCard) {
@@ -652,28 +652,28 @@ public class HttpResult {
         params.put("memo", memo);
         params.put("invoiceTitle", invoiceTitle);
         params.put("identityCard", identityCard);
-        httpPost(39, params, new OrderPaymentEntity());
+        httpPost(HttpConstant.URL_CREATE_PROMOTION, params, new OrderPaymentEntity());
     }
 
     public void addGoodsCollect(String access_token, String productId) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("productId", productId);
-        httpPost(41, params, new BaseEntity());
+        httpPost(HttpConstant.URL_ADD_COLLECT, params, new BaseEntity());
     }
 
     public void cancleGoodsCollect(String access_token, String productId) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("productId", productId);
-        httpPost(42, params, new BaseEntity());
+        httpPost(HttpConstant.URL_CANCLE_COLLECT, params, new BaseEntity());
     }
 
     public void isGoodsCollect(String access_token, String productId) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("productId", productId);
-        httpPost(43, params, new BaseEntity());
+        httpPost(HttpConstant.URL_IS_COLLECTED, params, new BaseEntity());
     }
 
     public void userLoginCheck(int id, String access_token) {
@@ -684,41 +684,41 @@ public class HttpResult {
         AbRequestParams params = new AbRequestParams();
         params.put("appId", "android_purchase");
         params.put("updateId", updateId);
-        httpPost(44, params, new AppVersionEntity());
+        httpPost(HttpConstant.URL_CHECK_VERSION, params, new AppVersionEntity());
     }
 
     public void getBroweList(String access_token, long page) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("pageNumber", String.valueOf(page));
-        httpPost(49, params, new BroweEntity());
+        httpPost(HttpConstant.URL_GET_BROWE, params, new BroweEntity());
     }
 
     public void getGuidePage(String appId, String updateId) {
         AbRequestParams params = new AbRequestParams();
         params.put("appId", appId);
         params.put("updateId", updateId);
-        httpPost(50, params, new AppGuidePageEntity());
+        httpPost(HttpConstant.URL_GET_GUIDE_PAGE, params, new AppGuidePageEntity());
     }
 
     public void clearGuidePage(String access_token) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
-        httpPost(51, params, new BaseEntity());
+        httpPost(HttpConstant.URL_CLEAR_BROWE, params, new BaseEntity());
     }
 
     public void cancleOrder(String access_token, String sn) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("sn", sn);
-        httpPost(52, params, new BaseEntity());
+        httpPost(HttpConstant.URL_CANCLE_ORDER, params, new BaseEntity());
     }
 
     public void tuihuo(String access_token, String sn) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("sn", sn);
-        httpPost(53, params, new BaseEntity());
+        httpPost(HttpConstant.URL_TUIHUO, params, new BaseEntity());
     }
 
     public void shopRegist(String username, String verifCode, String inviter, String phoneDeviceSn, String name, String systemName, String cid, String password, String sign, String shopName, String contactName, String contactTel, String shopAddress, String ident, String businessLicense, String foodLicense, String identImage_1, String businessLicenseImage, String foodLicenseImage, String areaId, String identImage_2) {
@@ -745,29 +745,29 @@ public class HttpResult {
         params.put("foodLicenseImage", foodLicenseImage);
         params.put("areaId", areaId);
         params.put("identImage_2", identImage_2);
-        httpPost(54, params, new LoginEntity());
+        httpPost(HttpConstant.URL_SHOP_REGIST, params, new LoginEntity());
     }
 
     public void getRootArea() {
         AbRequestParams params = new AbRequestParams();
-        httpPost(55, params, new AreaEntity());
+        httpPost(HttpConstant.URL_FIND_AREA_ROOT, params, new AreaEntity());
     }
 
     public void getChildArea(String id) {
         AbRequestParams params = new AbRequestParams();
         params.put("parentId", id);
-        httpPost(56, params, new AreaEntity());
+        httpPost(HttpConstant.URL_FIND_AREA, params, new AreaEntity());
     }
 
     public void searchArea(String key) {
         AbRequestParams params = new AbRequestParams();
         params.put("keyword", key);
-        httpPost(57, params, new AreaEntity());
+        httpPost(HttpConstant.URL_SEARCH_AREA, params, new AreaEntity());
     }
 
     public void getShippingMethod() {
         AbRequestParams params = new AbRequestParams();
-        httpPost(58, params, new ShippingMethodEntity());
+        httpPost(HttpConstant.URL_GET_SHIPPINGMETHOD, params, new ShippingMethodEntity());
     }
 
     public void getPostage(String rid, String sid) {
@@ -775,7 +775,7 @@ public class HttpResult {
         params.put("access_token", MyConstants.accessToken);
         params.put("receiverId", rid);
         params.put("shippingMethodId", sid);
-        httpPost(59, params, new PostageEntity());
+        httpPost(HttpConstant.URL_GET_POSTAGE, params, new PostageEntity());
     }
 
     public void addShopCart(String id, String brandId, String number) {
@@ -784,13 +784,13 @@ public class HttpResult {
         params.put("productId", id);
         params.put("brandId", brandId);
         params.put("quantity", number);
-        httpPost(60, params, new AppCartShopEntity());
+        httpPost(HttpConstant.URL_ADD_CART, params, new AppCartShopEntity());
     }
 
     public void getShopCart() {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", MyConstants.accessToken);
-        httpPost(61, params, new AppShopCartBeansEntity());
+        httpPost(HttpConstant.URL_GET_CART, params, new AppShopCartBeansEntity());
     }
 
     public void editShopCart(String id, String brandId, String qut) {
@@ -799,21 +799,21 @@ public class HttpResult {
         params.put("cartItemShopId", id);
         params.put("brandId", brandId);
         params.put("quantity", qut);
-        httpPost(62, params, new AppCartShopEntity());
+        httpPost(HttpConstant.URL_EDIT_CART, params, new AppCartShopEntity());
     }
 
     public void delShopCart(String param) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", MyConstants.accessToken);
         params.put("brandIds", param);
-        httpPost(63, params, new AppCartShopEntity());
+        httpPost(HttpConstant.URL_DEL_CART, params, new AppCartShopEntity());
     }
 
     public void buildShopOrder(String param) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", MyConstants.accessToken);
         params.put("brandIds", param);
-        httpPost(64, params, new ConfirmOrderBeanEntity());
+        httpPost(HttpConstant.URL_BUILD_SHOPORDER, params, new ConfirmOrderBeanEntity());
     }
 
     public void createShopOrder(String brandId, String rid, String pid, String sid, String memo, String invoiceTitle, String identityCard) {
@@ -826,7 +826,7 @@ public class HttpResult {
         params.put("jsonMemo", memo);
         params.put("invoiceTitle", invoiceTitle);
         params.put("identityCard", identityCard);
-        httpPost(65, params, new OrderPaymentEntity());
+        httpPost(HttpConstant.URL_CREATE_SHOPORDER, params, new OrderPaymentEntity());
     }
 
     public void caigousearchGoods(String access_token, String key_word, long productCategoryId, long brandId, String parameter, int pageNumber) {
@@ -838,7 +838,7 @@ public class HttpResult {
         params.put("brandId", new StringBuilder(String.valueOf(brandId)).toString());
         params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
         params.put("areaId", MyConstants.currentAreaId);
-        httpPost(21, params, new AppScreeningProductEntity());
+        httpPost(HttpConstant.URL_QUERY_GOODS, params, new AppScreeningProductEntity());
     }
 
     public void getShopProduct(String productCategoryId, String brandId, String orderTypeSymbol, String pageNumber) {
@@ -850,14 +850,14 @@ public class HttpResult {
         params.put("tagId", "");
         params.put("orderTypeSymbol", orderTypeSymbol);
         params.put("pageNumber", pageNumber);
-        httpPost(66, params, new AppScreeningProductEntity());
+        httpPost(HttpConstant.URL_GET_SHOPPRODUCT, params, new AppScreeningProductEntity());
     }
 
     public void getShopProductBrand(String productCategoryId) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", MyConstants.accessToken);
         params.put("productCategoryId", productCategoryId);
-        httpPost(67, params, new AppCategoryEntity());
+        httpPost(HttpConstant.URL_GET_SHOPPRODUCT_BRAND, params, new AppCategoryEntity());
     }
 
     public String netThr(Map<String, Object> map, String url) {
@@ -1003,8 +1003,8 @@ public class HttpResult {
             if (this.baseEntity == null) {
                 return;
             }
-            // -1011 means the session is no longer valid; request 43 is exempt
-            if (this.baseEntity.getStates() != -1011 || 43 == this.flag) {
+            // -1011 means the session is no longer valid; the is-collected check is exempt
+            if (this.baseEntity.getStates() != -1011 || HttpConstant.URL_IS_COLLECTED == this.flag) {
                 this.responseHandler.obtainMessage(this.flag, statusCode, 0, this.baseEntity).sendToTarget();
                 return;
             }
