@@ -908,10 +908,10 @@ public class HttpResult {
             }
         } catch (ClientProtocolException e) {
             e.printStackTrace();
-            this.handler.sendEmptyMessage(-2);
+            this.handler.sendEmptyMessage(HttpConstant.HTTP_FAIL);
         } catch (IOException e) {
             e.printStackTrace();
-            this.handler.sendEmptyMessage(-2);
+            this.handler.sendEmptyMessage(HttpConstant.HTTP_FAIL);
         } finally {
             httpClient.getConnectionManager().shutdown();
         }
@@ -923,12 +923,12 @@ public class HttpResult {
             Log.i(TAG, new StringBuilder(String.valueOf(HttpConstant.getURL(flag))).append("++++++++++++").append(params.toString()).toString());
         }
         if (HttpUtil.isNetworkConnected(this.context)) {
-            this.mAbHttpUtil.setTimeout(15000);
+            this.mAbHttpUtil.setTimeout(HttpConstant.TIME_OUT);
             this.mAbHttpUtil.setDebug(true);
             this.mAbHttpUtil.get(HttpConstant.getURL(flag), params, new BinaryHttpResponseListener(this.handler, flag, baseEntity));
             return;
         }
-        this.handler.sendEmptyMessage(-5);
+        this.handler.sendEmptyMessage(HttpConstant.NET_CONN_ERROR);
         showToast("\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff01");
     }
 
@@ -937,12 +937,12 @@ public class HttpResult {
         url.append(HttpConstant.getURL(flag)).append("?").append(param);
         AbRequestParams params = new AbRequestParams();
         if (HttpUtil.isNetworkConnected(this.context)) {
-            this.mAbHttpUtil.setTimeout(15000);
+            this.mAbHttpUtil.setTimeout(HttpConstant.TIME_OUT);
             this.mAbHttpUtil.setDebug(true);
             this.mAbHttpUtil.get(url.toString(), params, new BinaryHttpResponseListener(this.handler, flag, baseEntity));
             return;
         }
-        this.handler.sendEmptyMessage(-5);
+        this.handler.sendEmptyMessage(HttpConstant.NET_CONN_ERROR);
         showToast("\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff01");
     }
 
@@ -951,12 +951,12 @@ public class HttpResult {
             Log.i(TAG, new StringBuilder(String.valueOf(url)).append("++++++++++++").append(params.toString()).toString());
         }
         if (HttpUtil.isNetworkConnected(this.context)) {
-            this.mAbHttpUtil.setTimeout(15000);
+            this.mAbHttpUtil.setTimeout(HttpConstant.TIME_OUT);
             this.mAbHttpUtil.setDebug(true);
             this.mAbHttpUtil.get(url, params, new BinaryHttpResponseListener(this.handler, flag, baseEntity));
             return;
         }
-        this.handler.sendEmptyMessage(-5);
+        this.handler.sendEmptyMessage(HttpConstant.NET_CONN_ERROR);
         showToast("\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff01");
     }
 
@@ -974,12 +974,12 @@ public class HttpResult {
             Log.i(TAG, new StringBuilder(String.valueOf(HttpConstant.getURL(flag))).append("++++++++++++").append(params.toString()).toString());
         }
         if (HttpUtil.isNetworkConnected(this.context)) {
-            this.mAbHttpUtil.setTimeout(15000);
+            this.mAbHttpUtil.setTimeout(HttpConstant.TIME_OUT);
             this.mAbHttpUtil.setDebug(true);
             this.mAbHttpUtil.post(HttpConstant.getURL(flag), params, new BinaryHttpResponseListener(this.handler, flag, baseEntity));
             return;
         }
-        this.handler.sendEmptyMessage(-2);
+        this.handler.sendEmptyMessage(HttpConstant.HTTP_FAIL);
         showToast("\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff01");
     }
 
@@ -1019,7 +1019,7 @@ public class HttpResult {
             if (statusCode == 900) {
                 HttpResult.this.showToast("\u8fde\u63a5\u8d85\u65f6\uff01");
             }
-            this.responseHandler.sendEmptyMessage(-2);
+            this.responseHandler.sendEmptyMessage(HttpConstant.HTTP_FAIL);
         }
 
         @Override
@@ -1027,7 +1027,7 @@ public class HttpResult {
             if (HttpResult.this.progressDialog != null) {
                 HttpResult.this.progressDialog.show();
             }
-            this.responseHandler.sendEmptyMessage(-3);
+            this.responseHandler.sendEmptyMessage(HttpConstant.HTTP_START);
         }
 
         @Override
@@ -1035,7 +1035,7 @@ public class HttpResult {
             if (HttpResult.this.progressDialog != null) {
                 HttpResult.this.progressDialog.dismiss();
             }
-            this.responseHandler.sendEmptyMessage(-4);
+            this.responseHandler.sendEmptyMessage(HttpConstant.HTTP_FINISH);
         }
     }
 
