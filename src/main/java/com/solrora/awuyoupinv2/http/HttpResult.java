@@ -929,7 +929,7 @@ public class HttpResult {
             return;
         }
         this.handler.sendEmptyMessage(HttpConstant.NET_CONN_ERROR);
-        showToast("\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff01");
+        showToast(HttpConstant.STR_NET_CONN_ERROR);
     }
 
     private void httpGet(int flag, String param, BaseEntity baseEntity) {
@@ -943,7 +943,7 @@ public class HttpResult {
             return;
         }
         this.handler.sendEmptyMessage(HttpConstant.NET_CONN_ERROR);
-        showToast("\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff01");
+        showToast(HttpConstant.STR_NET_CONN_ERROR);
     }
 
     private void httpGet(int flag, String url, AbRequestParams params, BaseEntity baseEntity) {
@@ -957,7 +957,7 @@ public class HttpResult {
             return;
         }
         this.handler.sendEmptyMessage(HttpConstant.NET_CONN_ERROR);
-        showToast("\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff01");
+        showToast(HttpConstant.STR_NET_CONN_ERROR);
     }
 
     private void httpPost(int flag, AbRequestParams params, BaseEntity baseEntity) {
@@ -980,7 +980,7 @@ public class HttpResult {
             return;
         }
         this.handler.sendEmptyMessage(HttpConstant.HTTP_FAIL);
-        showToast("\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff01");
+        showToast(HttpConstant.STR_NET_CONN_ERROR);
     }
 
     private class BinaryHttpResponseListener extends AbBinaryHttpResponseListener {
