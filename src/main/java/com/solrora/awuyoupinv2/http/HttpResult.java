@@ -63,6 +63,7 @@ import java.util.UUID;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -894,14 +895,14 @@ public class HttpResult {
             String result = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
             Log.i("", "resCode = " + httpResponse.getStatusLine().getStatusCode());
             Log.i("", "result = " + result);
-            if (httpResponse.getStatusLine().getStatusCode() == 302) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_MOVED_TEMPORARILY) {
                 // Redirect: hand back the target address
                 ShengfupayH5.Type = "URL";
                 Header[] rbs = httpResponse.getHeaders("location");
                 if (rbs != null && rbs.length == 1) {
                     return rbs[0].getValue();
                 }
-            } else if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            } else if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 // Success: hand back the page body
                 ShengfupayH5.Type = "HTML5";
                 return result;
