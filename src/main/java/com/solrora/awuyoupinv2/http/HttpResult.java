@@ -234,9 +234,9 @@ public class HttpResult {
         httpPost(HttpConstant.URL_CART_LIST, params, new AppShopCartBeansEntity());
     }
 
-    public void getCategoryList(int page1) {
+    public void getCategoryList(int page) {
         AbRequestParams params = new AbRequestParams();
-        params.put("pageNumber", new StringBuilder(String.valueOf(page1)).toString());
+        params.put("pageNumber", new StringBuilder(String.valueOf(page)).toString());
         httpPost(HttpConstant.URL_GET_CATEGORY_LIST, params, new CategoriesEntity());
     }
 
@@ -403,15 +403,15 @@ public class HttpResult {
         httpPost(HttpConstant.URL_GET_INFORMATION, params, new AppMemberProfileEntity());
     }
 
-    public void updateInformation(String access_token, String avatar2, String nickname2, String gender2, String birth2, String realname2, String identityCard2) {
+    public void updateInformation(String access_token, String avatar, String nickname, String gender, String birth, String realName, String identityCard) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
-        params.put("headPortrait", avatar2);
-        params.put("nickname", nickname2);
-        params.put("gender", gender2);
-        params.put("birth", birth2);
-        params.put("realName", realname2);
-        params.put("ident", identityCard2);
+        params.put("headPortrait", avatar);
+        params.put("nickname", nickname);
+        params.put("gender", gender);
+        params.put("birth", birth);
+        params.put("realName", realName);
+        params.put("ident", identityCard);
         httpPost(HttpConstant.URL_UPDATE_MEMBER, params, new AppMemberProfileEntity());
     }
 
@@ -803,17 +803,17 @@ public class HttpResult {
         httpPost(HttpConstant.URL_EDIT_CART, params, new AppCartShopEntity());
     }
 
-    public void delShopCart(String param) {
+    public void delShopCart(String brandIds) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", MyConstants.accessToken);
-        params.put("brandIds", param);
+        params.put("brandIds", brandIds);
         httpPost(HttpConstant.URL_DEL_CART, params, new AppCartShopEntity());
     }
 
-    public void buildShopOrder(String param) {
+    public void buildShopOrder(String brandIds) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", MyConstants.accessToken);
-        params.put("brandIds", param);
+        params.put("brandIds", brandIds);
         httpPost(HttpConstant.URL_BUILD_SHOPORDER, params, new ConfirmOrderBeanEntity());
     }
 
@@ -898,9 +898,9 @@ public class HttpResult {
             if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_MOVED_TEMPORARILY) {
                 // Redirect: hand back the target address
                 ShengfupayH5.Type = "URL";
-                Header[] rbs = httpResponse.getHeaders("location");
-                if (rbs != null && rbs.length == 1) {
-                    return rbs[0].getValue();
+                Header[] locations = httpResponse.getHeaders("location");
+                if (locations != null && locations.length == 1) {
+                    return locations[0].getValue();
                 }
             } else if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 // Success: hand back the page body
@@ -989,10 +989,10 @@ public class HttpResult {
         private int flag;
         private Handler responseHandler;
 
-        public BinaryHttpResponseListener(Handler handler, int FLAG, BaseEntity BASEENTITY) {
+        public BinaryHttpResponseListener(Handler handler, int flag, BaseEntity baseEntity) {
             this.responseHandler = handler;
-            this.flag = FLAG;
-            this.baseEntity = BASEENTITY;
+            this.flag = flag;
+            this.baseEntity = baseEntity;
         }
 
         @Override
