@@ -171,6 +171,6 @@ public class BroweActivity extends BaseActivity{
 	//清除浏览记录
 	private void clearGuidePage(){
 		HttpResult httpResult = new HttpResult(this,handler,"加载中...");
-		httpResult.clearGuidePage(MyConstants.accessToken);
+		httpResult.clearBroweList(MyConstants.accessToken);
 	}
 }

@@ -702,7 +702,7 @@ public class HttpResult {
         httpPost(HttpConstant.URL_GET_GUIDE_PAGE, params, new AppGuidePageEntity());
     }
 
-    public void clearGuidePage(String access_token) {
+    public void clearBroweList(String access_token) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         httpPost(HttpConstant.URL_CLEAR_BROWE, params, new BaseEntity());
