@@ -20,6 +20,7 @@ import com.solrora.awuyoupinv2.LoginActivity;
 import com.solrora.awuyoupinv2.entries.LoginEntity;
 import com.solrora.awuyoupinv2.entries.WeChatEntity;
 import com.solrora.awuyoupinv2.entries.WeChatInfoEntity;
+import com.solrora.awuyoupinv2.http.HttpConstant;
 import com.solrora.awuyoupinv2.http.HttpResult;
 import com.solrora.awuyoupinv2.utils.AppManagerUtils;
 import com.solrora.awuyoupinv2.utils.AppUtils;
@@ -82,7 +83,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 //微信登录
-                case 655306:
+                case HttpConstant.URL_WECHAT:
                     WeChatEntity weChatEntity = (WeChatEntity) msg.obj;
                     if (weChatEntity != null) {
                         String token = weChatEntity.getAccess_token();
@@ -90,7 +91,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                         weChatInfo(token, MyConstants.openId);
                     }
                     break;
-                case 655305:
+                case HttpConstant.URL_WECHAT_INFO:
                     WeChatInfoEntity infoEntity = (WeChatInfoEntity) msg.obj;
                     if (infoEntity != null) {
                         String headimgurl = infoEntity.getHeadimgurl();
@@ -106,8 +107,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
                     }
                     break;
-                case 65535:
-                case 655321:
+                case HttpConstant.URL_LOGIN:
+                case HttpConstant.URL_FAST_AUTH:
                     LoginEntity entry = (LoginEntity) msg.obj;
                     if (entry != null) {
                         showToastShort(entry.getMsg());
