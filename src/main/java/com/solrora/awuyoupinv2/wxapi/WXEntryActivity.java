@@ -135,9 +135,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     };
 
     //授权登录
-    private void authlogin(final String openId, final String headimgurl, final String nickname, final String gender, final String icon, final String authType) {
+    private void authlogin(final String openId, final String headimgurl, final String nickname, final String gender, final String birth, final String authType) {
         HttpResult httpResult = new HttpResult(context, handler, "加载中...");
-        httpResult.authlogin(openId, headimgurl, nickname, gender, icon, authType, AppManagerUtils.getAndroidId(context),
+        httpResult.authlogin(openId, headimgurl, nickname, gender, birth, authType, AppManagerUtils.getAndroidId(context),
                 AppManagerUtils.getPhoneName(), AppManagerUtils.getPhoneOs(), MyConstants.cid);
     }
 
