@@ -107,21 +107,21 @@ public class HttpResult {
 
     public void weChatLogin(String code) {
         AbRequestParams params = new AbRequestParams();
-        StringBuilder sb = new StringBuilder(String.valueOf(HttpConstant.getURL(HttpConstant.URL_WECHAT)));
+        StringBuilder sb = new StringBuilder(HttpConstant.getURL(HttpConstant.URL_WECHAT));
         sb.append("?appid=").append("YOUR_WECHAT_APP_ID").append("&secret=").append("YOUR_WECHAT_APP_SECRET").append("&code=").append(code).append("&grant_type=authorization_code");
         httpGet(HttpConstant.URL_WECHAT, sb.toString(), params, new WeChatEntity());
     }
 
     public void weiboLogin(String source, String accessToken, String uid) {
         AbRequestParams params = new AbRequestParams();
-        StringBuilder sb = new StringBuilder(String.valueOf(HttpConstant.getURL(HttpConstant.URL_WEIBO_INFO)));
+        StringBuilder sb = new StringBuilder(HttpConstant.getURL(HttpConstant.URL_WEIBO_INFO));
         sb.append("?source=").append(source).append("&access_token=").append(accessToken).append("&uid=").append(uid).append("&screen_name=");
         httpGet(HttpConstant.URL_WEIBO_INFO, sb.toString(), params, new BaseEntity());
     }
 
     public void weChatInfo(String accessToken, String openid) {
         AbRequestParams params = new AbRequestParams();
-        StringBuilder sb = new StringBuilder(String.valueOf(HttpConstant.getURL(HttpConstant.URL_WECHAT_INFO)));
+        StringBuilder sb = new StringBuilder(HttpConstant.getURL(HttpConstant.URL_WECHAT_INFO));
         sb.append("?access_token=").append(accessToken).append("&openid=").append(openid);
         httpGet(HttpConstant.URL_WECHAT_INFO, sb.toString(), params, new WeChatInfoEntity());
     }
@@ -236,20 +236,20 @@ public class HttpResult {
 
     public void getCategoryList(int page) {
         AbRequestParams params = new AbRequestParams();
-        params.put("pageNumber", new StringBuilder(String.valueOf(page)).toString());
+        params.put("pageNumber", String.valueOf(page));
         httpPost(HttpConstant.URL_GET_CATEGORY_LIST, params, new CategoriesEntity());
     }
 
     public void getAppArticlesList(int page, Long articleCategoryId) {
         AbRequestParams params = new AbRequestParams();
-        params.put("articleCategoryId", new StringBuilder(String.valueOf(articleCategoryId)).toString());
-        params.put("pageNumber", new StringBuilder(String.valueOf(page)).toString());
+        params.put("articleCategoryId", String.valueOf(articleCategoryId));
+        params.put("pageNumber", String.valueOf(page));
         httpPost(HttpConstant.URL_GET_APPARTICLES_LIST, params, new AppArticlesEntity());
     }
 
     public void AddReceive(Long articleId, String content, String access_token) {
         AbRequestParams params = new AbRequestParams();
-        params.put("articleId", new StringBuilder(String.valueOf(articleId)).toString());
+        params.put("articleId", String.valueOf(articleId));
         params.put("content", content);
         params.put("access_token", access_token);
         httpPost(HttpConstant.URL_ADD_RECIEVE, params, new BaseEntity());
@@ -258,21 +258,21 @@ public class HttpResult {
     public void QueryCollect(String access_token, Long articleId) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
-        params.put("articleId", new StringBuilder(String.valueOf(articleId)).toString());
+        params.put("articleId", String.valueOf(articleId));
         httpPost(HttpConstant.URL_QUERY_COLLECT, params, new AppCheckArticleEntity());
     }
 
     public void Favorite(String access_token, Long articleId) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
-        params.put("articleId", new StringBuilder(String.valueOf(articleId)).toString());
+        params.put("articleId", String.valueOf(articleId));
         httpPost(HttpConstant.URL_FAVORITE_POST, params, new BaseEntity());
     }
 
     public void CancleFavorite(String access_token, Long articleId) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
-        params.put("articleId", new StringBuilder(String.valueOf(articleId)).toString());
+        params.put("articleId", String.valueOf(articleId));
         httpPost(HttpConstant.URL_CANCLEFAVORITE_POST, params, new AppCheckArticleEntity());
     }
 
@@ -289,14 +289,14 @@ public class HttpResult {
     public void deletePost(String access_token, Long articleId) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
-        params.put("articleId", new StringBuilder(String.valueOf(articleId)).toString());
+        params.put("articleId", String.valueOf(articleId));
         httpPost(HttpConstant.URL_DELETE_POST, params, new BaseEntity());
     }
 
     public void QueryPost(String key_word, int pageNumber) {
         AbRequestParams params = new AbRequestParams();
         params.put("keyword", key_word);
-        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        params.put("pageNumber", String.valueOf(pageNumber));
         httpPost(HttpConstant.URL_QUERY_POST_KEYWORD, params, new AppArticlesEntity());
     }
 
@@ -309,14 +309,14 @@ public class HttpResult {
     public void getFlashList(String access_token, int pageNumber) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
-        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        params.put("pageNumber", String.valueOf(pageNumber));
         httpPost(HttpConstant.URL_GET_FLASH_LIST, params, new AppPromotionsEntity());
     }
 
     public void getClassifyList(Long productCategoryId, String access_token) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
-        params.put("productCategoryId", new StringBuilder(String.valueOf(productCategoryId)).toString());
+        params.put("productCategoryId", String.valueOf(productCategoryId));
         httpPost(HttpConstant.URL_CLASSIFY_LIST, params, new AppCategoryEntity());
     }
 
@@ -333,29 +333,29 @@ public class HttpResult {
         params.put("brandId", brandId);
         params.put("orderTypeSymbol", orderTypeSymbol);
         params.put("tagId", tagId);
-        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        params.put("pageNumber", String.valueOf(pageNumber));
         params.put("areaId", MyConstants.currentAreaId);
         httpPost(HttpConstant.URL_FILT_LIST, params, new AppScreeningProductEntity());
     }
 
     public void getClassList(Long productCategoryId, Integer pageNumber) {
         AbRequestParams params = new AbRequestParams();
-        params.put("productCategoryId", new StringBuilder(String.valueOf(productCategoryId)).toString());
-        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        params.put("productCategoryId", String.valueOf(productCategoryId));
+        params.put("pageNumber", String.valueOf(pageNumber));
         httpPost(HttpConstant.URL_FILT_LIST, params, new AppScreeningProductEntity());
     }
 
     public void getBrandList(Long brandId, Integer pageNumber) {
         AbRequestParams params = new AbRequestParams();
-        params.put("brandId", new StringBuilder(String.valueOf(brandId)).toString());
-        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        params.put("brandId", String.valueOf(brandId));
+        params.put("pageNumber", String.valueOf(pageNumber));
         httpPost(HttpConstant.URL_FILT_LIST, params, new AppScreeningProductEntity());
     }
 
     public void getorderTypeSymbolList(String orderTypeSymbol, Integer pageNumber) {
         AbRequestParams params = new AbRequestParams();
         params.put("orderTypeSymbol", orderTypeSymbol);
-        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        params.put("pageNumber", String.valueOf(pageNumber));
         httpPost(HttpConstant.URL_FILT_LIST, params, new AppScreeningProductEntity());
     }
 
@@ -368,11 +368,11 @@ public class HttpResult {
     public void addAddress(String access_token, Long areaId, String phone, String address, String consignee, String identityCard, boolean isDefault) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
-        params.put("areaId", new StringBuilder(String.valueOf(areaId)).toString());
+        params.put("areaId", String.valueOf(areaId));
         params.put("phone", phone);
         params.put("address", address);
         params.put("consignee", consignee);
-        params.put("isDefault", new StringBuilder(String.valueOf(isDefault)).toString());
+        params.put("isDefault", String.valueOf(isDefault));
         params.put("identityCard", identityCard);
         httpPost(HttpConstant.URL_ADD_ADDRE, params, new SaveAddressEntity());
     }
@@ -380,20 +380,20 @@ public class HttpResult {
     public void deleteAddress(String access_token, Long receiverId) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
-        params.put("receiverId", new StringBuilder(String.valueOf(receiverId)).toString());
+        params.put("receiverId", String.valueOf(receiverId));
         httpPost(HttpConstant.URL_DELETE_ADDRE, params, new AppReceiverMaxEntity());
     }
 
     public void updateAddress(String access_token, Long addrId, Long areaId, String phone, String address, String consignee, String identityCard, boolean isDefault) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
-        params.put("receiverId", new StringBuilder(String.valueOf(addrId)).toString());
-        params.put("areaId", new StringBuilder(String.valueOf(areaId)).toString());
+        params.put("receiverId", String.valueOf(addrId));
+        params.put("areaId", String.valueOf(areaId));
         params.put("phone", phone);
         params.put("address", address);
         params.put("consignee", consignee);
         params.put("identityCard", identityCard);
-        params.put("isDefault", new StringBuilder(String.valueOf(isDefault)).toString());
+        params.put("isDefault", String.valueOf(isDefault));
         httpPost(HttpConstant.URL_UPDATE_ADDRE, params, new BaseEntity());
     }
 
@@ -420,9 +420,9 @@ public class HttpResult {
         params.put("access_token", access_token);
         params.put("keyword", key_word);
         params.put("orderTypeSymbol", parameter);
-        params.put("productCategoryId", new StringBuilder(String.valueOf(categroyId)).toString());
-        params.put("brandId", new StringBuilder(String.valueOf(brandId)).toString());
-        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        params.put("productCategoryId", String.valueOf(categroyId));
+        params.put("brandId", String.valueOf(brandId));
+        params.put("pageNumber", String.valueOf(pageNumber));
         params.put("areaId", MyConstants.currentAreaId);
         httpPost(HttpConstant.URL_QUERY_GOODS, params, new AppScreeningProductEntity());
     }
@@ -430,7 +430,7 @@ public class HttpResult {
     public void buildOrder(String access_token, String cartItemIds, Boolean isUsePoint) {
         AbRequestParams params = new AbRequestParams();
         params.put("cartItemIds", cartItemIds);
-        params.put("isUsePoint", new StringBuilder().append(isUsePoint).toString());
+        params.put("isUsePoint", String.valueOf(isUsePoint));
         params.put("access_token", access_token);
         httpPost(HttpConstant.URL_BUILD_ORDER, params, new AppBuildEntity());
     }
@@ -438,7 +438,7 @@ public class HttpResult {
     public void usePoint(String access_token, String cartItemIds, Boolean isUsePoint) {
         AbRequestParams params = new AbRequestParams();
         params.put("cartItemIds", cartItemIds);
-        params.put("isUsePoint", new StringBuilder().append(isUsePoint).toString());
+        params.put("isUsePoint", String.valueOf(isUsePoint));
         params.put("access_token", access_token);
         httpPost(HttpConstant.URL_USE_POINT, params, new AppBuildEntity());
     }
@@ -454,10 +454,10 @@ public class HttpResult {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("cartItemIds", cartItemIds);
-        params.put("receiverId", new StringBuilder(String.valueOf(receiverId)).toString());
-        params.put("paymentMethodId", new StringBuilder(String.valueOf(paymentMethodId)).toString());
+        params.put("receiverId", String.valueOf(receiverId));
+        params.put("paymentMethodId", String.valueOf(paymentMethodId));
         params.put("shippingMethodId", shippingMethodId);
-        params.put("isUsePoint", new StringBuilder().append(isUsePoint).toString());
+        params.put("isUsePoint", String.valueOf(isUsePoint));
         params.put("memo", memo);
         params.put("identityCard", identityCard);
         httpPost(HttpConstant.URL_SETTLE_ORDER, params, new AppOrderEntity());
@@ -467,8 +467,8 @@ public class HttpResult {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("sn", paymentSn);
-        params.put("paymentMethodId", new StringBuilder(String.valueOf(paymentMethodId)).toString());
-        params.put("isUsePoint", new StringBuilder(String.valueOf(isUsePoint)).toString());
+        params.put("paymentMethodId", String.valueOf(paymentMethodId));
+        params.put("isUsePoint", String.valueOf(isUsePoint));
         httpPost(HttpConstant.URL_PAYMENT, params, new OrderPaymentEntity());
     }
 
@@ -478,7 +478,7 @@ public class HttpResult {
         params.put("orderStatusSymbol", orderStatusSymbol);
         params.put("paymentStatuSymbol", paymentStatuSymbol);
         params.put("shippingStatuSymbol", shippingStatuSymbol);
-        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        params.put("pageNumber", String.valueOf(pageNumber));
         params.put("hasExpired", hasExpired);
         httpPost(HttpConstant.URL_GET_ORDER_LIST, params, new AppOrderListEntity());
     }
@@ -507,35 +507,35 @@ public class HttpResult {
     public void getGoodsCollectList(String access_token, Integer pageNumber) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
-        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        params.put("pageNumber", String.valueOf(pageNumber));
         httpPost(HttpConstant.URL_GET_GOODS_COLLECT, params, new AppProductListEntity());
     }
 
     public void getPostCollectList(String access_token, Integer pageNumber) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
-        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        params.put("pageNumber", String.valueOf(pageNumber));
         httpPost(HttpConstant.URL_GET_POST_COLLECT, params, new AppArticlesEntity());
     }
 
     public void getMemberPostList(String access_token, Integer operate, Integer pageNumber) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
-        params.put("operate", new StringBuilder(String.valueOf(operate)).toString());
-        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        params.put("operate", String.valueOf(operate));
+        params.put("pageNumber", String.valueOf(pageNumber));
         httpPost(HttpConstant.URL_GET_MEMBER_POST, params, new AppArticlesEntity());
     }
 
     public void getMessageList(int pageNumber) {
         AbRequestParams params = new AbRequestParams();
-        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        params.put("pageNumber", String.valueOf(pageNumber));
         httpPost(HttpConstant.URL_SYSTEM_MESSAGE, params, new SystemMessageEntity());
     }
 
     public void getMemberConsultatio(String access_token, Integer pageNumber) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
-        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        params.put("pageNumber", String.valueOf(pageNumber));
         httpPost(HttpConstant.URL_GET_MEMBER_CONSULATION, params, new AppConsultationEntity());
     }
 
@@ -549,7 +549,7 @@ public class HttpResult {
     public void getDeleteConsultation(String access_token, Long consultationId) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
-        params.put("consultationId", new StringBuilder(String.valueOf(consultationId)).toString());
+        params.put("consultationId", String.valueOf(consultationId));
         httpPost(HttpConstant.URL_DELETE_MEMBER_CONSULATION, params, new BaseEntity());
     }
 
@@ -595,7 +595,7 @@ public class HttpResult {
     public void getEumlvList(String access_token, int pageNumber) {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
-        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        params.put("pageNumber", String.valueOf(pageNumber));
         httpPost(HttpConstant.URL_GET_EUMLVLIST, params, new AppReviewsEntity());
     }
 
@@ -610,7 +610,7 @@ public class HttpResult {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("productId", productId);
-        params.put("isUsePoint", new StringBuilder(String.valueOf(isusePoint)).toString());
+        params.put("isUsePoint", String.valueOf(isusePoint));
         httpPost(HttpConstant.URL_BUILD_PROMOTION_POINT, params, new AppBuildEntity());
     }
 
@@ -618,7 +618,7 @@ public class HttpResult {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("productId", productId);
-        params.put("isUsePoint", new StringBuilder(String.valueOf(isusePoint)).toString());
+        params.put("isUsePoint", String.valueOf(isusePoint));
         httpPost(HttpConstant.URL_COMMBUY_POINT, params, new AppBuildEntity());
     }
 
@@ -626,7 +626,7 @@ public class HttpResult {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("productId", productId);
-        params.put("isUsePoint", new StringBuilder(String.valueOf(isUsePoint)).toString());
+        params.put("isUsePoint", String.valueOf(isUsePoint));
         httpPost(HttpConstant.URL_BUILD_COMMBUY, params, new AppBuildEntity());
     }
 
@@ -634,10 +634,10 @@ public class HttpResult {
         AbRequestParams params = new AbRequestParams();
         params.put("access_token", access_token);
         params.put("productId", productId);
-        params.put("receiverId", new StringBuilder(String.valueOf(receiverId)).toString());
-        params.put("paymentMethodId", new StringBuilder(String.valueOf(paymentMethodId)).toString());
+        params.put("receiverId", String.valueOf(receiverId));
+        params.put("paymentMethodId", String.valueOf(paymentMethodId));
         params.put("shippingMethodId", "");
-        params.put("isUsePoint", new StringBuilder(String.valueOf(isUsePoint)).toString());
+        params.put("isUsePoint", String.valueOf(isUsePoint));
         params.put("memo", memo);
         params.put("identityCard", identityCard);
         httpPost(HttpConstant.URL_CREATE_COMMBUY, params, new AppOrderEntity());
@@ -835,9 +835,9 @@ public class HttpResult {
         params.put("access_token", access_token);
         params.put("keyword", key_word);
         params.put("orderTypeSymbol", parameter);
-        params.put("productCategoryId", new StringBuilder(String.valueOf(productCategoryId)).toString());
-        params.put("brandId", new StringBuilder(String.valueOf(brandId)).toString());
-        params.put("pageNumber", new StringBuilder(String.valueOf(pageNumber)).toString());
+        params.put("productCategoryId", String.valueOf(productCategoryId));
+        params.put("brandId", String.valueOf(brandId));
+        params.put("pageNumber", String.valueOf(pageNumber));
         params.put("areaId", MyConstants.currentAreaId);
         httpPost(HttpConstant.URL_QUERY_GOODS, params, new AppScreeningProductEntity());
     }
@@ -887,7 +887,7 @@ public class HttpResult {
         params.add(new BasicNameValuePair("TraceNo", map.get("TraceNo").toString()));
         params.add(new BasicNameValuePair("Version", map.get("Version").toString()));
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost(new StringBuilder(String.valueOf(url)).append("?").append(URLEncodedUtils.format(params, "utf-8")).toString());
+        HttpPost httpPost = new HttpPost(url + "?" + URLEncodedUtils.format(params, "utf-8"));
         httpPost.setHeader("content-type", map.get("content-type").toString());
         try {
             HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -921,7 +921,7 @@ public class HttpResult {
 
     private void httpGets(int flag, AbRequestParams params, BaseEntity baseEntity) {
         if (this.DEBUG_OPEN) {
-            Log.i(TAG, new StringBuilder(String.valueOf(HttpConstant.getURL(flag))).append("++++++++++++").append(params.toString()).toString());
+            Log.i(TAG, HttpConstant.getURL(flag) + "++++++++++++" + params.toString());
         }
         if (HttpUtil.isNetworkConnected(this.context)) {
             this.mAbHttpUtil.setTimeout(HttpConstant.TIME_OUT);
@@ -949,7 +949,7 @@ public class HttpResult {
 
     private void httpGet(int flag, String url, AbRequestParams params, BaseEntity baseEntity) {
         if (this.DEBUG_OPEN) {
-            Log.i(TAG, new StringBuilder(String.valueOf(url)).append("++++++++++++").append(params.toString()).toString());
+            Log.i(TAG, url + "++++++++++++" + params.toString());
         }
         if (HttpUtil.isNetworkConnected(this.context)) {
             this.mAbHttpUtil.setTimeout(HttpConstant.TIME_OUT);
@@ -966,13 +966,13 @@ public class HttpResult {
         String nonce = UUID.randomUUID().toString().replace("-", "").substring(0, 30);
         long timestamp = System.currentTimeMillis() / 1000;
         // Request signature: upper-case MD5 of nonce, timestamp and API key
-        String md_5 = new StringBuilder(String.valueOf("nonce=" + nonce + "&timestamp=" + timestamp)).append("&apiKey=").append(app_keys).toString();
+        String md_5 = "nonce=" + nonce + "&timestamp=" + timestamp + "&apiKey=" + app_keys;
         String signature = MD5.Md5(md_5).toUpperCase();
         params.put("signature", signature);
         params.put("nonce", nonce);
-        params.put("timestamp", new StringBuilder(String.valueOf(timestamp)).toString());
+        params.put("timestamp", String.valueOf(timestamp));
         if (this.DEBUG_OPEN) {
-            Log.i(TAG, new StringBuilder(String.valueOf(HttpConstant.getURL(flag))).append("++++++++++++").append(params.toString()).toString());
+            Log.i(TAG, HttpConstant.getURL(flag) + "++++++++++++" + params.toString());
         }
         if (HttpUtil.isNetworkConnected(this.context)) {
             this.mAbHttpUtil.setTimeout(HttpConstant.TIME_OUT);
@@ -998,7 +998,7 @@ public class HttpResult {
         @Override
         public void onSuccess(int statusCode, byte[] binaryData) {
             if (HttpResult.this.DEBUG_OPEN) {
-                Log.i(HttpResult.TAG, new StringBuilder(String.valueOf(new String(binaryData))).append("++++++onSuccess++++++").toString());
+                Log.i(HttpResult.TAG, new String(binaryData) + "++++++onSuccess++++++");
             }
             this.baseEntity = this.baseEntity.getResult(new String(binaryData));
             if (this.baseEntity == null) {
@@ -1015,7 +1015,7 @@ public class HttpResult {
         @Override
         public void onFailure(int statusCode, String error, Throwable error1) {
             if (HttpResult.this.DEBUG_OPEN) {
-                Log.i(HttpResult.TAG, new StringBuilder(String.valueOf(statusCode)).append("+++++++onFailure+++++").append(error).toString());
+                Log.i(HttpResult.TAG, statusCode + "+++++++onFailure+++++" + error);
             }
             if (statusCode == 900) {
                 HttpResult.this.showToast("\u8fde\u63a5\u8d85\u65f6\uff01");
