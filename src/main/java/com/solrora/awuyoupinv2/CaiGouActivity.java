@@ -112,7 +112,7 @@ public class CaiGouActivity extends BaseActivity {
     public void registerMyReceiver(){
     	mMyReceiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction("CLOSE_PUTCHARSE");
         registerReceiver(mMyReceiver,filter);
     }
