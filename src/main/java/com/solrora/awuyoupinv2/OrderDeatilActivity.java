@@ -182,7 +182,7 @@ public class OrderDeatilActivity extends BaseActivity {
 		case R.id.bt_order_pay:
 			// 去付款
 			startActivity(new Intent(context, SelectPayWayActivity.class)
-					.putExtra("money", new StringBuilder().append(appOrder.getAmount().floatValue()).toString())
+					.putExtra("money", String.valueOf(appOrder.getAmount().floatValue()))
 					.putExtra("orderNo", orderNo));
 			break;
 		case R.id.bt_order_sure:

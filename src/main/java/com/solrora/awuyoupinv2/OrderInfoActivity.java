@@ -158,7 +158,7 @@ public class OrderInfoActivity extends BaseActivity{
 						aliPayUtil.pay(aop.getPaymentSn(),
 								aop.getOrderDesc(), 
 								aop.getOrderDesc(),
-								StringUtil.numericToStr(Double.valueOf(aop.getAmount().doubleValue())),true);
+								StringUtil.numericToStr(aop.getAmount().doubleValue()),true);
 					}else if("2".equals(paymentMethodId)){ //微信
 						MyConstants.isCaigou = true;
 						MyConstants.isDeposit = false;
@@ -176,7 +176,7 @@ public class OrderInfoActivity extends BaseActivity{
 							Intent shengPayIntent = new Intent(OrderInfoActivity.this , ShengPayActivity.class);
 							shengPayIntent.putExtra("paymentSn", aop.getPaymentSn());
 							shengPayIntent.putExtra("price", StringUtil.numericToStr(
-									Double.valueOf(aop.getAmount().doubleValue())));
+									aop.getAmount().doubleValue()));
 							shengPayIntent.putExtra("httpUrl", (String)exts.get("bank_list_url"));
 							startActivity(shengPayIntent);
 						}else{

@@ -109,7 +109,7 @@ public class OrderSumbitActivity extends BaseActivity {
 						// 订单已生成（未支付），像订单列表的“去付款”一样去选择支付方式
 						AppOrder appOrder = orderEntity.getAppOrder();
 						startActivity(new Intent(context, SelectPayWayActivity.class)
-								.putExtra("money", new StringBuilder().append(appOrder.getAmount().floatValue()).toString())
+								.putExtra("money", String.valueOf(appOrder.getAmount().floatValue()))
 								.putExtra("orderNo", appOrder.getSn()));
 						finish();
 					}

@@ -260,7 +260,7 @@ public class SelectPayWayActivity extends BaseActivity {
 											MyConstants.session_token = (String)exts.get("sessionToken");
 											Intent intent = new Intent(SelectPayWayActivity.this,ShengPayActivity.class);
 											intent.putExtra("paymentSn", appOrderPayment.getPaymentSn());
-											intent.putExtra("price", StringUtil.numericToStr(Double.valueOf(appOrderPayment.getAmount().doubleValue())));
+											intent.putExtra("price", StringUtil.numericToStr(appOrderPayment.getAmount().doubleValue()));
 											intent.putExtra("httpUrl", (String)exts.get("bank_list_url"));
 											startActivity(intent);
 										}
