@@ -81,8 +81,8 @@ public class FlashSaleAdapter extends MyBaseAdapter {
                 }
                 // getPrice() and getMarketPrice() must be non-null; both are narrowed to float
                 // before formatting.
-                vHolder.tv_new_money.setText("￥" + StringUtil.getDoubleTwo(Float.valueOf(appProductList.getPrice().floatValue())));
-                vHolder.tv_old_item.setText("￥" + StringUtil.getDoubleTwo(Float.valueOf(appProductList.getMarketPrice().floatValue())));
+                vHolder.tv_new_money.setText("￥" + StringUtil.getDoubleTwo(appProductList.getPrice().floatValue()));
+                vHolder.tv_old_item.setText("￥" + StringUtil.getDoubleTwo(appProductList.getMarketPrice().floatValue()));
             }
             String status = appPromotion.getPromotionStatus();
 

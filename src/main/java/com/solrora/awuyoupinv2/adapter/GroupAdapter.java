@@ -109,8 +109,8 @@ public class GroupAdapter extends MyBaseAdapter {
                 }
                 // Market price goes to the struck-through view, sale price to the other; both must
                 // be non-null.
-                viewHolder.original.setText("￥" + StringUtil.getDoubleTwo(Float.valueOf(product.getMarketPrice().floatValue())));
-                viewHolder.preferential.setText("￥" + StringUtil.getDoubleTwo(Float.valueOf(product.getPrice().floatValue())));
+                viewHolder.original.setText("￥" + StringUtil.getDoubleTwo(product.getMarketPrice().floatValue()));
+                viewHolder.preferential.setText("￥" + StringUtil.getDoubleTwo(product.getPrice().floatValue()));
 
                 // The divider must be set both ways, because a recycled view may come from the
                 // last row, where it was hidden.

@@ -160,8 +160,8 @@ public class ProductAdapterNew extends MyBaseAdapter {
             viewHolder.tv_specification.setText(aList.getSpecificationDesc());
             // Prices go through float and are formatted by getDoubleTwo. Both getMarketPrice() and
             // getPrice() must be non-null, or floatValue() throws.
-            viewHolder.tv_old_price.setText("￥" + StringUtil.getDoubleTwo(Float.valueOf(aList.getMarketPrice().floatValue())));
-            viewHolder.tv_new_price.setText("￥" + StringUtil.getDoubleTwo(Float.valueOf(aList.getPrice().floatValue())));
+            viewHolder.tv_old_price.setText("￥" + StringUtil.getDoubleTwo(aList.getMarketPrice().floatValue()));
+            viewHolder.tv_new_price.setText("￥" + StringUtil.getDoubleTwo(aList.getPrice().floatValue()));
 
             viewHolder.ll_goods_item.setOnClickListener(new View.OnClickListener() {
                 @Override

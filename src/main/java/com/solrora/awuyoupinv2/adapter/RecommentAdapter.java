@@ -75,8 +75,8 @@ public class RecommentAdapter extends MyBaseAdapter {
             }
             viewHolder.intro.setText(aList.getName());
             // Shown with two decimals through float. Both prices must be non-null.
-            viewHolder.original.setText("￥" + StringUtil.getDoubleTwo(Float.valueOf(aList.getMarketPrice().floatValue())));
-            viewHolder.preferential.setText("￥" + StringUtil.getDoubleTwo(Float.valueOf(aList.getPrice().floatValue())));
+            viewHolder.original.setText("￥" + StringUtil.getDoubleTwo(aList.getMarketPrice().floatValue()));
+            viewHolder.preferential.setText("￥" + StringUtil.getDoubleTwo(aList.getPrice().floatValue()));
 
             // Only the rl_flash area opens the detail screen, not the whole cell.
             viewHolder.rl_flash.setOnClickListener(new View.OnClickListener() {
