@@ -52,8 +52,8 @@ public class OrderItemView extends View{
 			}
 			tv_name.setText(appOrderItem.getName());
 			// Price and market price must be non-null whenever an item is present.
-			tv_new_price.setText("￥"+StringUtil.numericToStr(Double.valueOf(appOrderItem.getPrice().doubleValue())));
-			tv_old_price.setText("￥"+StringUtil.numericToStr(Double.valueOf(appOrderItem.getMarketPrice().doubleValue())));
+			tv_new_price.setText("￥"+StringUtil.numericToStr(appOrderItem.getPrice().doubleValue()));
+			tv_old_price.setText("￥"+StringUtil.numericToStr(appOrderItem.getMarketPrice().doubleValue()));
 			tv_specification.setText(appOrderItem.getSpecificationDesc());
 			// A quantity of 3 shows as "共3件".
 			tv_item_quantity.setText("共"+appOrderItem.getQuantity()+"件");
