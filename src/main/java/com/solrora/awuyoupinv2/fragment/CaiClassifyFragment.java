@@ -236,7 +236,7 @@ public class CaiClassifyFragment extends BaseFragment implements
 		mMyReceiver = new MyReceiver();
 		// 定义一个IntentFilter对象
 		IntentFilter filter = new IntentFilter();
-		filter.setPriority(1000);
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction("update_cai_class_active");
 		// Registered on the activity; onDestroyView must unregister it from the same activity.
 		getActivity().registerReceiver(mMyReceiver, filter);

@@ -210,7 +210,7 @@ public class ClassifyFragment extends BaseFragment {
 		mMyReceiver = new MyReceiver();
 		// 定义一个IntentFilter对象
 		IntentFilter filter = new IntentFilter();
-		filter.setPriority(1000);
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction("update_class_active");
 		// Must be unregistered in onDestroyView from the same activity.
 		getActivity().registerReceiver(mMyReceiver, filter);

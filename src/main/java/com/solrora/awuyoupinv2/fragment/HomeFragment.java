@@ -527,7 +527,7 @@ public class HomeFragment extends BaseFragment implements RefreshableView.Refres
 		IntentFilter mFilter = new IntentFilter();
 		// This is a dynamic receiver, so the priority only orders it among receivers of an ordered
 		// broadcast.
-		mFilter.setPriority(1000);
+		mFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		mFilter
 				.addAction("action_city_change");
 		mFilter

@@ -333,7 +333,7 @@ public class MineFragment extends BaseFragment {
 	public void registerMyReceiver() {
 		mMyReceiver = new MyReceiver();
 		IntentFilter filter = new IntentFilter();
-		filter.setPriority(1000);
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction("update_mine_index");
 		filter.addAction("login_sucess_active");
 		getActivity().registerReceiver(mMyReceiver, filter); // 注册监听

@@ -408,7 +408,7 @@ public class TrolleyFragment extends BaseFragment {
 		IntentFilter filter = new IntentFilter();
 		// Priority 1000 puts this receiver ahead of lower-priority receivers for ordered
 		// broadcasts.
-		filter.setPriority(1000);
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction("update_trolley_active");
         filter.addAction("add_success");
         getActivity().registerReceiver(mMyReceiver,filter);
