@@ -51,7 +51,7 @@ public class MyAddEumlvItem extends View {
 	private int id = 0;
 
 	private long reviewId = 0;
-	public static final int TAKE_PICTURE = -0x000000b;
+	public static final int TAKE_PICTURE = -11;
 
 	private int imageCount = 0;
 
